@@ -1,0 +1,7 @@
+package com.norvavel.ule.postdistribution.common;
+
+/**
+ * This class has no fields or methods.
+ */
+public class JsonTest {
+}
