@@ -240,8 +240,8 @@ public class NetworkDownload {
 			// Each thread opens its own RandomAccessFile, so the seek positions of different
 			// ranges do not interfere.
 			RandomAccessFile rf = new RandomAccessFile(file, "rw");
-			// 移动到线程的区域
-			rf.seek(config.startPosition);
+			// 移动到线程的区域中已下载之后的位置
+			rf.seek(config.startPosition + config.downLoad);
 			// 获得字符读取的对象
 			byte[] buffer = new byte[1024];
 			// 获得输入流一次读取的返回值

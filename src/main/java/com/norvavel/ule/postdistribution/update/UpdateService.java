@@ -58,7 +58,7 @@ public class UpdateService extends Service implements DownloadManager.DownloadEv
 	}
 
 	private void checkUpdate() {
-		Map<String, String> sectionKeys = new HashMap<String, String>();
+		HashMap<String, String> sectionKeys = new HashMap<String, String>();
 		sectionKeys.put("sectionKeys", app.config.UPDATE_KEY);
 		PostDistributionService pds = new PostDistributionService(
 				"/api/mobile/indexFeaturedGet.do", app.config.SERVER_ULE_BASE,

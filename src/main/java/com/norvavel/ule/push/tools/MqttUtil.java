@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.norvavel.ule.push.api.UPushInterface;
 import com.norvavel.ule.push.config.UpushConfig;
-import com.norvavel.ule.push.paho.MqttAndroidClient;
+import org.eclipse.paho.android.service.MqttAndroidClient;
 import com.norvavel.ule.push.paho.UleLog;
 
 import java.beans.PropertyChangeEvent;

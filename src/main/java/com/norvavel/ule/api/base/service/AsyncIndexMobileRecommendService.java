@@ -51,6 +51,9 @@ public void setIndexMobileRecommendServiceLinstener(IndexMobileRecommendServiceL
 		this.serviceLinstener = serviceLinstener;
 	}
 
+	protected String initQueryParams() {
+		return "";
+	}
 	
 	@Override
 	protected String  initPostParams() {

@@ -145,7 +145,7 @@ public abstract class BaseAsyncService implements Ihttptaskhandler {
 		}
 
 		id = System.currentTimeMillis() + "";
-		UleMobileLog.onActionStart(null, id, serverURL, "API耗时", "20");
+		UleMobileLog.onActionStart(null, "API耗时", serverURL, id, "20");
 		this.config = new Configitem(this.server,
 				this.serverURL, "",
 				"",

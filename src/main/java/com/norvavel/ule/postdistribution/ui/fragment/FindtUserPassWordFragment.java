@@ -172,7 +172,7 @@ public class FindtUserPassWordFragment extends BaseFragment {
      */
     private void sendCode() {
         
-        Map<String, String> args = new HashMap<String, String>();
+        HashMap<String, String> args = new HashMap<String, String>();
         
         args.put("method", "delivery.deliverystaff.resetsmscode");
         args.put("mobile", et_Mobile_num.getText().toString().trim());
@@ -234,7 +234,7 @@ public class FindtUserPassWordFragment extends BaseFragment {
         }catch(Exception e){
             e.printStackTrace();
         }
-        Map<String, String> args = new HashMap<String, String>();
+        HashMap<String, String> args = new HashMap<String, String>();
         
         args.put("method", "delivery.deliverystaff.resetpwd");
         args.put("mobile", phoneNumber);

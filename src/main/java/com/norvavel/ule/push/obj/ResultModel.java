@@ -1,0 +1,6 @@
+package com.norvavel.ule.push.obj;
+
+public class ResultModel {
+	public String returnCode;
+	public String returnMessage;
+}
