@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -91,7 +92,8 @@ public class StubServer {
 			return;
 		}
 		HttpServer http = HttpServer.create(new InetSocketAddress(local, HTTP_PORT), 0);
-		load(src.resolveSibling("data.json"));
+		dataFile = src.resolveSibling("data.json");
+		load(dataFile);
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext(dir)));
 		var pool = Executors.newCachedThreadPool();
 		for (HttpServer s : List.of(https, http)) {
@@ -139,6 +141,8 @@ public class StubServer {
 	}
 
 	/** Reads data.json, turns relative times into dates and makes the download files. */
+	static Path dataFile;
+
 	static void load(Path f) throws IOException {
 		data = map(Json.parse(Files.readString(f, UTF_8)));
 		staff = maps(data.get("staff"));
@@ -389,6 +393,13 @@ public class StubServer {
 			}
 			return reply("0001");
 		}
+		case "/stub/reset":
+			try {
+				load(dataFile);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+			return reply("0000");
 		case "/stub/state": {
 			String what = p.get("what");
 			return what == null ? kept : kept.get(what);

@@ -1,0 +1,155 @@
+package com.norvavel.ule.postdistribution;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.norvavel.ule.postdistribution.ui.activity.HomeActivity;
+import com.norvavel.ule.postdistribution.ui.activity.LoadingActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.URL;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the tests share: the stub server the build starts (127.0.0.1:18443), the device's part that
+ * Robolectric leaves out (the sticky connectivity broadcast), and waiting on the main looper while
+ * the app's requests run on their own threads.
+ */
+public final class AppTestSupport {
+	public static final String MOBILE = "13800138000";
+	public static final String PASSWORD = "abc123";
+
+	private AppTestSupport() {
+	}
+
+	public static PostdistributionApplication app() {
+		return (PostdistributionApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Waits for the stub server, puts its data back as its file has it, and says the network is up. */
+	public static void setUp() {
+		long end = System.currentTimeMillis() + 60000;
+		while (true) {
+			try (Socket s = new Socket("127.0.0.1", 18443)) {
+				break;
+			} catch (Exception e) {
+				if (System.currentTimeMillis() > end) {
+					fail("stub server not running");
+				}
+				sleep(200);
+			}
+		}
+		stub("/stub/reset");
+		// The device reports this app's task on top, as it is while the user works in it.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(context(), LoadingActivity.class);
+		shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+		Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		connectivity.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(connectivity);
+	}
+
+	/** GET of a stub path, e.g. "/stub/state?what=coordinates"; returns the body. */
+	public static String stub(String path) {
+		try (InputStream in = new URL("https://127.0.0.1:18443" + path).openStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			in.transferTo(out);
+			return out.toString("UTF-8");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (15 s at most). */
+	public static void idleUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			sleep(20);
+		}
+	}
+
+	/** Runs the main looper for a while, for what has nothing to wait on. */
+	public static void idleFor(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep(20);
+		}
+	}
+
+	/** Opens a screen the way the app does: HomeActivity with its fragment_code and extras. */
+	public static HomeActivity open(int code, Intent extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		intent.putExtra("fragment_code", code);
+		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+	}
+
+	/** Opens the activity that the given one started last, as the system would. */
+	public static HomeActivity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			fail("nothing started");
+		}
+		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+	}
+
+	/** Logs in through the login screen (323) with the stub's sample courier. */
+	public static HomeActivity logIn() {
+		HomeActivity login = open(323, null);
+		type(login, R.id.login_phone_cet, MOBILE);
+		type(login, R.id.login_pwd_cet, PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		idleUntil(() -> app().postUser != null && app().postUser.mDsInfo != null
+				&& !"".equals(app().user.userToken) && app().user.userToken != null);
+		return login;
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+	}
+
+	public static Application context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
