@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.norvavel.ule.log.MobileLogConsts;
-import com.norvavel.ule.log.database.annotation.DatabaseKey;
+import com.norvavel.ule.postdistribution.location.db.annotation.DatabaseKey;
 import com.norvavel.ule.log.database.obj.BaseDatabaseObj;
 import com.norvavel.ule.log.tools.Logger;
 

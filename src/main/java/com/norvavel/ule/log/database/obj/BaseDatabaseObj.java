@@ -2,7 +2,7 @@ package com.norvavel.ule.log.database.obj;
 
 import android.content.Context;
 
-import com.norvavel.ule.log.database.annotation.DatabaseKey;
+import com.norvavel.ule.postdistribution.location.db.annotation.DatabaseKey;
 import com.norvavel.ule.log.time.CurrentTimeProvider;
 import com.norvavel.ule.log.tools.Logger;
 import com.norvavel.ule.log.tools.NetworkInfoProvider;

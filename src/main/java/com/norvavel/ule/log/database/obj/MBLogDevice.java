@@ -2,7 +2,7 @@ package com.norvavel.ule.log.database.obj;
 
 import android.content.Context;
 
-import com.norvavel.ule.log.database.annotation.DatabaseKey;
+import com.norvavel.ule.postdistribution.location.db.annotation.DatabaseKey;
 
 /**
  * 设备信息：不入库，由 UpLoadDeviceTask 直接上传

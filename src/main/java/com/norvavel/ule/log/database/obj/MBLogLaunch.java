@@ -3,7 +3,7 @@ package com.norvavel.ule.log.database.obj;
 import android.content.Context;
 
 import com.norvavel.ule.log.database.LogDatabaseHelper;
-import com.norvavel.ule.log.database.annotation.DatabaseKey;
+import com.norvavel.ule.postdistribution.location.db.annotation.DatabaseKey;
 
 /**
  * 启动日志
