@@ -80,9 +80,6 @@ public class WayBillAbnormalFragment extends BaseFragment {
 		}
 		mAdapter = new WayBillAbnormalAdapter(acty,
 				R.layout.item_waybill_abnormal, 0);
-		// The remark is read once here, right after binding. For any status other than 104, this
-		// initial value is what gets submitted.
-		remark = et_detail.getText().toString().trim();
 		getInfo();
 		lv_waybill.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			private WayBillAbnormalInfo info;
@@ -233,6 +230,7 @@ public class WayBillAbnormalFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_submit) {
+			remark = et_detail.getText().toString().trim();
 			if (method.contains("routeorderunusualapply")) {
 				// Type 104 requires a non-empty remark, which is re-read at submit time. The
 				// request is not sent without one.
