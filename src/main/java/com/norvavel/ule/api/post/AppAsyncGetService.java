@@ -143,7 +143,7 @@ public class AppAsyncGetService extends BasePpcaAsyncService {
 				sb.append(item.getValue());
 				sb.append("&");
 			}
-			params = sb.toString().substring(0,sb.length()-1);
+			params = "?" + sb.toString().substring(0,sb.length()-1);
 		}
 		return params;
 	}
