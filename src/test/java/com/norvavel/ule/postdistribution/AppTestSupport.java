@@ -20,7 +20,6 @@ import com.norvavel.ule.postdistribution.ui.activity.LoadingActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * What the tests share: the stub server the build starts (127.0.0.1:18443), the device's part that
+ * What the tests share: the stub server the build starts (127.0.0.1:18443, and :18080 for plain HTTP), the device's part that
  * Robolectric leaves out (the sticky connectivity broadcast), and waiting on the main looper while
  * the app's requests run on their own threads.
  */
@@ -49,18 +48,19 @@ public final class AppTestSupport {
 
 	/** Waits for the stub server, puts its data back as its file has it, and says the network is up. */
 	public static void setUp() {
+		// The stub answers once its certificate and truststore are written.
 		long end = System.currentTimeMillis() + 60000;
 		while (true) {
-			try (Socket s = new Socket("127.0.0.1", 18443)) {
+			try {
+				stub("/stub/reset");
 				break;
-			} catch (Exception e) {
+			} catch (AssertionError e) {
 				if (System.currentTimeMillis() > end) {
-					fail("stub server not running");
+					throw e;
 				}
 				sleep(200);
 			}
 		}
-		stub("/stub/reset");
 		// The device reports this app's task on top, as it is while the user works in it.
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(context(), LoadingActivity.class);
@@ -90,7 +90,7 @@ public final class AppTestSupport {
 
 	/** GET of a stub path, e.g. "/stub/state?what=coordinates"; returns the body. */
 	public static String stub(String path) {
-		try (InputStream in = new URL("https://127.0.0.1:18443" + path).openStream()) {
+		try (InputStream in = new URL("http://127.0.0.1:18080" + path).openStream()) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			in.transferTo(out);
 			return out.toString("UTF-8");
