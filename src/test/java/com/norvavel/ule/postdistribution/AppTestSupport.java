@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,10 +23,12 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * What the tests share: the stub server the build starts (127.0.0.1:18443), the device's part that
@@ -62,9 +65,24 @@ public final class AppTestSupport {
 		task.topActivity = new ComponentName(context(), LoadingActivity.class);
 		shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
+	}
+
+	/**
+	 * Starts a screen and, as the device does with the sticky connectivity broadcast, hands "the
+	 * network is up" to the receivers it registered once it has started (Robolectric would call them
+	 * inside onCreate, before the fragment has set its listener).
+	 */
+	static HomeActivity start(Intent intent) {
+		List<ShadowApplication.Wrapper> before = shadowOf(context()).getRegisteredReceivers();
+		HomeActivity a = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 		Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 		connectivity.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-		RuntimeEnvironment.getApplication().sendStickyBroadcast(connectivity);
+		for (ShadowApplication.Wrapper w : shadowOf(context()).getRegisteredReceivers()) {
+			if (!before.contains(w) && w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
+				new Handler(Looper.getMainLooper()).post(() -> w.broadcastReceiver.onReceive(a, connectivity));
+			}
+		}
+		return a;
 	}
 
 	/** GET of a stub path, e.g. "/stub/state?what=coordinates"; returns the body. */
@@ -109,7 +127,7 @@ public final class AppTestSupport {
 			intent.putExtras(extras);
 		}
 		intent.putExtra("fragment_code", code);
-		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		return start(intent);
 	}
 
 	/** Opens the activity that the given one started last, as the system would. */
@@ -118,7 +136,7 @@ public final class AppTestSupport {
 		if (next == null) {
 			fail("nothing started");
 		}
-		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		return start(next);
 	}
 
 	/** Logs in through the login screen (323) with the stub's sample courier. */

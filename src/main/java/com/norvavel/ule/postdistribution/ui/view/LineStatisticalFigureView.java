@@ -408,8 +408,8 @@ public class LineStatisticalFigureView extends View {
 			isadd = false;
 		}
 		// The largest value maps to the top margin and 0 maps to the bottom. If no value is above
-		// 0, this float division gives Infinity and zero values plot as NaN.
-		spacingOfY = mTotalHeight / maxEnergy.value;
+		// 0 the divisor is 1, so a month of zeros lies on the bottom.
+		spacingOfY = mTotalHeight / Math.max(maxEnergy.value, 1);
 
 		points = new ArrayList<PointF>();
 
