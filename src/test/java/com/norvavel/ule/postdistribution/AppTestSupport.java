@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the tests share: the stub server the build starts (127.0.0.1:18443), the device's part that
@@ -109,7 +110,7 @@ public final class AppTestSupport {
 			intent.putExtras(extras);
 		}
 		intent.putExtra("fragment_code", code);
-		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		return build(intent).get();
 	}
 
 	/** Opens the activity that the given one started last, as the system would. */
@@ -118,7 +119,22 @@ public final class AppTestSupport {
 		if (next == null) {
 			fail("nothing started");
 		}
-		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		return build(next).get();
+	}
+
+	/**
+	 * Builds HomeActivity. A device posts the sticky connectivity broadcast to the receiver that
+	 * BaseActivity.onCreate registers, so it arrives once the pane is up; Robolectric hands it over
+	 * inside registerReceiver, before the pane exists. So an extras-less one (which the receiver
+	 * skips) stands while the screen is built, and the real one is sent again after.
+	 */
+	public static ActivityController<HomeActivity> build(Intent intent) {
+		Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		context().sendStickyBroadcast(connectivity);
+		ActivityController<HomeActivity> a = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		connectivity.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+		context().sendStickyBroadcast(connectivity);
+		return a;
 	}
 
 	/** Logs in through the login screen (323) with the stub's sample courier. */
