@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
@@ -73,11 +74,12 @@ public final class AppTestSupport {
 	 * network is up" to the receivers it registered once it has started (Robolectric would call them
 	 * inside onCreate, before the fragment has set its listener).
 	 */
-	static HomeActivity start(Intent intent) {
+	public static ActivityController<HomeActivity> build(Intent intent) {
 		// Robolectric records every receiver under one context, so the new screen's are the ones
 		// registered while it starts.
 		List<ShadowApplication.Wrapper> before = new ArrayList<>(shadowOf(context()).getRegisteredReceivers());
-		HomeActivity a = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		HomeActivity a = controller.get();
 		Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 		connectivity.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
 		for (ShadowApplication.Wrapper w : shadowOf(context()).getRegisteredReceivers()) {
@@ -85,7 +87,7 @@ public final class AppTestSupport {
 				new Handler(Looper.getMainLooper()).post(() -> w.broadcastReceiver.onReceive(a, connectivity));
 			}
 		}
-		return a;
+		return controller;
 	}
 
 	/** GET of a stub path, e.g. "/stub/state?what=coordinates"; returns the body. */
@@ -130,7 +132,7 @@ public final class AppTestSupport {
 			intent.putExtras(extras);
 		}
 		intent.putExtra("fragment_code", code);
-		return start(intent);
+		return build(intent).get();
 	}
 
 	/** Opens the activity that the given one started last, as the system would. */
@@ -139,7 +141,7 @@ public final class AppTestSupport {
 		if (next == null) {
 			fail("nothing started");
 		}
-		return start(next);
+		return build(next).get();
 	}
 
 	/** Logs in through the login screen (323) with the stub's sample courier. */
