@@ -14,8 +14,6 @@ public class BaiduMap {
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12f);
-	private int mapType = MAP_TYPE_NORMAL;
-	private boolean myLocationEnabled;
 	private OnMapClickListener mapClickListener;
 	private OnMarkerClickListener markerClickListener;
 
@@ -63,19 +61,9 @@ public class BaiduMap {
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	/** Moves at once: the stand-in has no animation. */
@@ -97,18 +85,6 @@ public class BaiduMap {
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
-	}
-
-	/** Stand-in only: what a tap on the map calls. */
-	public void performMapClick(LatLng point) {
-		if (mapClickListener != null) {
-			mapClickListener.onMapClick(point);
-		}
-	}
-
-	/** Stand-in only: what a tap on a marker calls. */
-	public boolean performMarkerClick(Marker marker) {
-		return markerClickListener != null && markerClickListener.onMarkerClick(marker);
 	}
 
 	public interface OnMapClickListener {
