@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -100,6 +101,28 @@ public final class AppTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			sleep(20);
 		}
+	}
+
+	/**
+	 * Runs the services of this class that the app has started since the last call, as the device
+	 * would (Robolectric only records startService); other started services are passed over.
+	 */
+	public static void runServices(Class<? extends Service> cls) {
+		for (Intent i; (i = shadowOf(context()).getNextStartedService()) != null; ) {
+			if (i.getComponent().getClassName().equals(cls.getName())) {
+				Robolectric.buildService(cls, i).create().startCommand(0, 1);
+			}
+		}
+	}
+
+	/** The next activity of this class the app has started, or null; those started before it are passed over. */
+	public static Intent nextStarted(Class<? extends Activity> cls) {
+		for (Intent i; (i = shadowOf(context()).getNextStartedActivity()) != null; ) {
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+				return i;
+			}
+		}
+		return null;
 	}
 
 	/** Opens a screen the way the app does: HomeActivity with its fragment_code and extras. */

@@ -6,8 +6,6 @@ import com.norvavel.ule.log.MobileLogConsts;
 import com.norvavel.ule.log.http.HttpsEntity;
 import com.norvavel.ule.log.tools.Logger;
 
-import java.text.SimpleDateFormat;
-
 import org.json.JSONObject;
 
 /**
@@ -25,12 +23,10 @@ public class GetTimeTask extends BaseTask {
 				MobileLogConsts.UPLOAD_LOG_GET_TIME);
 		if (entity.run(null)) {
 			try {
-				// 返回 {"returnCode":"0000","time":"yyyy-MM-dd HH:mm:ss"}
+				// 返回 {"returnCode":"0000","time":服务器时间毫秒}
 				JSONObject json = new JSONObject(entity.getResult());
 				if ("0000".equals(json.optString("returnCode"))) {
-					long time = new SimpleDateFormat(MobileLogConsts.TIME_FORMATE)
-							.parse(json.getString("time")).getTime();
-					sendResult(256, time);
+					sendResult(256, json.getLong("time"));
 					return;
 				}
 			} catch (Exception e) {

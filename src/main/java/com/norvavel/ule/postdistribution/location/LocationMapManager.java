@@ -218,7 +218,7 @@ public class LocationMapManager {
 		String timeStamp = DateUtil.dateFormatYMDHMS(System.currentTimeMillis() + timeSubtract);
 		
 		// 经纬度数据入库
-		Location_Data dataVO = new Location_Data(latitude, longitude, timeStamp, context);
+		Location_Data dataVO = new Location_Data(longitude, latitude, timeStamp, context);
 
 		InsertDatabaseTask insertDatabaseTask = new InsertDatabaseTask(null, dataVO);
 		TaskExecutor.INSTANCE.execute(insertDatabaseTask);

@@ -123,7 +123,7 @@ public class NetworkDownload {
 				//5.当前线程的下载位置
 				config.startPosition = i * file_size / thread_number_default;
 				//6.当前线程的结束位置
-				config.totalSize = i == thread_number_default - 1 ? file_size.longValue() : config.startPosition.longValue()+ file_size / thread_number_default-1;
+				config.totalSize = i == thread_number_default - 1 ? file_size.longValue() : (i + 1) * file_size / thread_number_default - 1;
 				//添加到线程的集合中
 				list.add(config);
 			}

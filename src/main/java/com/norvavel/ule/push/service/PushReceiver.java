@@ -64,13 +64,19 @@ public class PushReceiver extends BroadcastReceiver {
                         notifyMessage.title = notifyMessage.content = message.content;
                     }
 
-                    Intent clickIntent = new Intent();
+                    // The tap comes back here with the extras checked above; the message is the NotifyMessage JSON
+                    Intent clickIntent = new Intent(intent);
                     clickIntent.setAction("com.norvavel.ule.push.intent.NOTIFICATION_OPENED");
-                    clickIntent.putExtra("action_pushmsg_msg", pushMsg);
+                    clickIntent.putExtra("action_pushmsg_msg", gson.toJson(notifyMessage));
                     clickIntent.addCategory(context.getPackageName());
 
                     Notify.notifcation(context, notifyMessage.content, notifyMessage.title, message.id, clickIntent);
                 }
+            } else if ("com.norvavel.ule.push.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+                // Notification tapped: open the app's launcher screen with the message
+                Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                launch.putExtras(bundle);
+                context.startActivity(launch);
             }
         } catch (Exception e) {
             UleLog.error(TAG, e.toString());

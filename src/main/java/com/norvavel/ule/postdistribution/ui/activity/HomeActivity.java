@@ -36,6 +36,7 @@ public class HomeActivity extends SimpleSinglePaneActivity {
     @Override
     protected Fragment onCreatePane(int code) {
         // 推送带来的页面类型为十六进制字符串，去掉前缀后解析
+        pushBundle = getIntent().getBundleExtra("bundle");
         if (pushBundle != null) {
             // A parsable "fragemtType" from a push overrides the requested code. Otherwise the
             // requested code is kept.

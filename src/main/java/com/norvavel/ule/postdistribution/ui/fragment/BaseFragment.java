@@ -73,8 +73,8 @@ public abstract class BaseFragment extends Fragment implements BaseFAll,
 		}
 		toast.setView(iv);
 		// 附加信息获取
-		if (acty.getIntent().getBundleExtra("jump_bundle") != null) {
-			pushBundle = acty.getIntent().getBundleExtra("jump_bundle");
+		if (acty.getIntent().getBundleExtra("bundle") != null) {
+			pushBundle = acty.getIntent().getBundleExtra("bundle");
 		}
 		String gestureAction = app
 				.getSharedPreferences("GestureAction");
