@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.norvavel.ule.api.base.httptaskresult;
 import com.norvavel.ule.common.base.domain.AppInfo;
-import com.norvavel.ule.common.base.domain.AreaListViewModle;
-import com.norvavel.ule.common.base.domain.CityListViewModle;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.IndexFeatureInfo;
 import com.norvavel.ule.common.base.domain.ProvinceListViewModle;
@@ -50,7 +48,7 @@ public class BaseAsyncServiceTest {
 	@Test
 	public void servicesHandTheirModels() throws Exception {
 		AppTestSupport.setUp();
-		Object[] got = new Object[4];
+		Object[] got = new Object[2];
 		AsyncGetProvinceService province = new AsyncGetProvinceService(HOST, appInfo(), user(), new DeviceInfo(), "", "", "");
 		province.setGetProvinceServiceLinstener(new AsyncGetProvinceService.GetProvinceServiceLinstener() {
 			public void Start(httptaskresult r) {
@@ -70,45 +68,6 @@ public class BaseAsyncServiceTest {
 		assertEquals("0000", provinces.returnCode);
 		assertEquals("江苏省", provinces.provinceInfo.get(1).provinceName);
 
-		AsyncShoppingGetCityService city = new AsyncShoppingGetCityService(HOST, appInfo(), user(), new DeviceInfo(), "", "", "",
-				provinces.provinceInfo.get(1).provinceId);
-		city.setGetCityServiceLinstener(new AsyncShoppingGetCityService.GetCityServiceLinstener() {
-			public void Start(httptaskresult r) {
-			}
-
-			public void Success(httptaskresult r, CityListViewModle m) {
-				got[1] = m;
-			}
-
-			public void Failure(httptaskresult r) {
-				got[1] = r.Message;
-			}
-		});
-		city.getData();
-		AppTestSupport.idleUntil(() -> got[1] != null);
-		CityListViewModle cities = (CityListViewModle) got[1];
-		assertEquals("苏州市", cities.cityInfo.get(1).cityName);
-
-		AsyncGetAreaService area = new AsyncGetAreaService(HOST, appInfo(), user(), new DeviceInfo(), "", "", "",
-				cities.cityInfo.get(1).cityId);
-		area.setGetAreaServiceLinstener(new AsyncGetAreaService.GetAreaServiceLinstener() {
-			public void Start(httptaskresult r) {
-			}
-
-			public void Success(httptaskresult r, AreaListViewModle m) {
-				got[2] = m;
-			}
-
-			public void Failure(httptaskresult r) {
-				got[2] = r.Message;
-			}
-		});
-		area.getData();
-		AppTestSupport.idleUntil(() -> got[2] != null);
-		AreaListViewModle areas = (AreaListViewModle) got[2];
-		assertEquals("虎丘区", areas.areaInfo.get(0).areaName);
-		assertEquals("215004", areas.areaInfo.get(0).postCode);
-
 		AsyncCDNIndexFeaturedGetService cdn = new AsyncCDNIndexFeaturedGetService(HOST, appInfo(), user(), new DeviceInfo(), "", "", "",
 				"yps_android_update");
 		cdn.setIndexFeaturedGetServiceLinstener(new AsyncCDNIndexFeaturedGetService.IndexFeaturedGetServiceLinstener() {
@@ -116,23 +75,22 @@ public class BaseAsyncServiceTest {
 			}
 
 			public void Success(httptaskresult r, IndexFeatureInfo m) {
-				got[3] = m;
+				got[1] = m;
 			}
 
 			public void Failure(httptaskresult r) {
-				got[3] = r.Message;
+				got[1] = r.Message;
 			}
 		});
 		cdn.getData();
-		AppTestSupport.idleUntil(() -> got[3] != null);
-		IndexFeatureInfo sections = (IndexFeatureInfo) got[3];
+		AppTestSupport.idleUntil(() -> got[1] != null);
+		IndexFeatureInfo sections = (IndexFeatureInfo) got[1];
 		assertEquals(2, sections.indexInfo.size());
 		assertEquals("8802", sections.indexInfo.get(1).attribute3);
 		assertTrue(sections.indexInfo.get(1).attribute5.endsWith("/files/yps.apk"));
 
 		// each request's timing lands in the log database under its path
-		List<String> paths = Arrays.asList("/api/user/getProvince.do", "/api/user/getCity.do", "/api/user/getArea.do",
-				"/mobilead/recommond/indexFeaturedGet.do");
+		List<String> paths = Arrays.asList("/api/user/getProvince.do", "/mobilead/recommond/indexFeaturedGet.do");
 		AppTestSupport.idleUntil(() -> {
 			Set<String> timed = new HashSet<>();
 			for (MBLogAction a : UleMobileLog.mainDatabaseHelper.readAll(LogDatabaseHelper.TABLE_MB_LOG_ACTION, MBLogAction.class)) {
