@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.norvavel.ule.log.component.TimeService;
 import com.norvavel.ule.log.component.UploadLogService;
@@ -35,7 +33,7 @@ public class UleMobileLogTest {
 
 	@Test
 	public void loggedEventsReachTheServerWhenTheUploadAlarmGoesOff() throws Exception {
-		start();
+		setUp();
 		Robolectric.buildActivity(LoadingActivity.class).setup();
 		logIn();
 		idleUntil(() -> count() == 4);
@@ -51,7 +49,7 @@ public class UleMobileLogTest {
 
 	@Test
 	public void serverTimeAndUploadsThatCannotGo() throws Exception {
-		start();
+		setUp();
 		// the launch asks the server's time, kept as the offset to the device clock
 		Robolectric.buildActivity(LoadingActivity.class).setup();
 		runServices(TimeService.class);
@@ -77,10 +75,6 @@ public class UleMobileLogTest {
 		assertEquals(null, uploadAlarm());
 	}
 
-	static void start() {
-		setUp();
-		context().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-	}
 
 	static ShadowAlarmManager.ScheduledAlarm uploadAlarm() {
 		for (ShadowAlarmManager.ScheduledAlarm a : alarms().getScheduledAlarms()) {

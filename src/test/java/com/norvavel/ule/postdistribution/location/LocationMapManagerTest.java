@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 
 import com.norvavel.ule.postdistribution.location.db.obj.Location_Data;
 import com.norvavel.ule.postdistribution.location.service.SaveCoordinatesServvice;
@@ -73,10 +71,9 @@ public class LocationMapManagerTest {
 		idleUntil(() -> rows().size() == 20);
 	}
 
-	/** The device's last known position, what the location stand-in reports, and the network up. */
+	/** The device's last known position, and what the location stand-in reports. */
 	static void start(double lat, double lng) {
 		setUp();
-		context().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		fix(lat, lng);
 	}
 

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -100,7 +99,6 @@ public class UpdateServiceTest {
 	/** Logged in, on the settings page (275), whose "update" row starts the check. */
 	static Activity start() {
 		setUp();
-		context().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		logIn();
 		return open(275, null);
 	}

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.norvavel.ule.postdistribution.ui.Action;
 import com.norvavel.ule.postdistribution.ui.activity.HomeActivity;
@@ -34,7 +33,6 @@ public class PushReceiverTest {
 	@Test
 	public void aPublishedMessageShowsANotificationWhoseTapOpensTheApp() throws Exception {
 		setUp();
-		context().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		logIn();
 		idleUntil(() -> stub("/stub/state?what=devices").contains("\"deviceToken\":\"" + UPushInterface.UPUSH_ID + "\",\"userId\":\"1001\""));
 
