@@ -9,7 +9,6 @@ public class BDLocation {
 	public static final int TypeGpsLocation = 61;
 	public static final int TypeCriteriaException = 62;
 	public static final int TypeNetWorkLocation = 161;
-	public static final int TypeServerError = 167;
 
 	private int locType = TypeCriteriaException;
 	private double latitude = Double.MIN_VALUE;
@@ -58,12 +57,8 @@ public class BDLocation {
 		this.altitude = altitude;
 	}
 
-	/** The stand-in does no reverse geocoding, so this stays null unless set. */
+	/** The stand-in does no reverse geocoding, so this stays null. */
 	public String getProvince() {
 		return province;
-	}
-
-	public void setProvince(String province) {
-		this.province = province;
 	}
 }

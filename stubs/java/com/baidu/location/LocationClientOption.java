@@ -7,7 +7,6 @@ package com.baidu.location;
 
 public class LocationClientOption {
 	private boolean openGps;
-	private String coorType = "gcj02";
 	private int scanSpan;
 
 	public void setOpenGps(boolean openGps) {
@@ -19,11 +18,6 @@ public class LocationClientOption {
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
-	}
-
-	public String getCoorType() {
-		return coorType;
 	}
 
 	/** Below 1000 ms the client locates once per start. */

@@ -4,19 +4,13 @@
  */
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptorFactory {
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, null, null);
+		return new BitmapDescriptor(resourceId);
 	}
 
 	public static BitmapDescriptor fromAsset(String assetName) {
-		return new BitmapDescriptor(0, assetName, null);
-	}
-
-	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-		return new BitmapDescriptor(0, null, bitmap);
+		return new BitmapDescriptor(0);
 	}
 }

@@ -10,11 +10,9 @@ import java.util.List;
 
 public final class Polyline extends Overlay {
 	private final PolylineOptions options;
-	private boolean focus;
 
 	Polyline(PolylineOptions options) {
 		this.options = options;
-		focus = options.focus;
 	}
 
 	public List<LatLng> getPoints() {
@@ -22,10 +20,5 @@ public final class Polyline extends Overlay {
 	}
 
 	public void setFocus(boolean focus) {
-		this.focus = focus;
-	}
-
-	public boolean isFocus() {
-		return focus;
 	}
 }

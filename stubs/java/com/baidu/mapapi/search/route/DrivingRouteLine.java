@@ -11,14 +11,7 @@ import com.baidu.mapapi.search.core.RouteNode;
 import java.util.List;
 
 public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
-	private boolean supportTraffic;
-
 	public void setSupportTraffic(boolean supportTraffic) {
-		this.supportTraffic = supportTraffic;
-	}
-
-	public boolean isSupportTraffic() {
-		return supportTraffic;
 	}
 
 	public static class DrivingStep {

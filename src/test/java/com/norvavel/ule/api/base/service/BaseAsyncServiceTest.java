@@ -24,9 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The library's services as a caller builds them: the region chain (province, city, area) by POST
- * and a CDN section by GET from the stub over HTTPS, each request's timing in the log database,
- * and the retry path.
+ * The library's services as a caller builds them: the province list by POST and a CDN section by
+ * GET from the stub over HTTPS, each request's timing in the log database, and the retry path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAsyncServiceTest {
