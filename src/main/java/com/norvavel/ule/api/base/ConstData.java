@@ -905,7 +905,7 @@ public class ConstData {
     public static final String PROMOTION_GET_HISTORY_GOODS = "/yzgApiWAR/yzs/item/findHistoryItem.do";
 	public static final String PROMOTION_ORDER_DETAIL = "/yzgApiWAR/yzs/order/getOrderDetail.do";
 	public static final String PROMOTION_UPLOAD_IMAGE = "/yzgApiWAR/yzs/user/uploadImageAndSpareMobile.do";
-	public static final String PROMOTION_UPDATE_MOBILE = "/yzs/user/updateChinapostMemberMobile.do";
+	public static final String PROMOTION_UPDATE_MOBILE = "/yzgApiWAR/yzs/user/updateChinapostMemberMobile.do";
 	public static final String PROMOTION_GET_ORDER_LIST = "/yzgApiWAR/yzs/order/list.do";
 	public static final String PROMOTION_CANCLE_ORDER = "/yzgApiWAR/yzs/order/cancelOrder.do";
 	/**
@@ -1086,7 +1086,7 @@ public class ConstData {
 	 * Under /api/user.
 	 */
 	public static final String API_URL_GETBOMBDRAW = "/api/user/getBombDraw.do";
-	public static String API_URL_AccountBalancePay = "api/payment/plAccountBalancePay.do";
+	public static String API_URL_AccountBalancePay = "/api/payment/plAccountBalancePay.do";
 	
 	/**
 	 * Paths for this group live under /api/yyl.
@@ -1557,7 +1557,7 @@ public class ConstData {
 	public static String API_URL_hasRegistered = "/api/user/hasRegistByMobile.do";
 	public static String API_URL_haveOrder = "/api/order/haveRechargeOrder.do";
 	public static String API_URL_indexFamousActInfoGet = "/api/mobile/indexFamousActInfoGet.do";
-	public static String API_URL_indexHotActInfoGet = "/api/mobile/mobile/indexHotActInfoGet.do";
+	public static String API_URL_indexHotActInfoGet = "/api/mobile/indexHotActInfoGet.do";
 	public static String API_URL_indexHotSaleInfoGet = "/api/mobile/indexHotSaleInfoGet.do";
 	public static String API_URL_indexInfoGet = "/api/mobile/indexInfoGet.do";
 	public static String API_URL_indexLowSaleClsGet = "/api/mobile/indexLowSaleClsGet.do";
