@@ -71,7 +71,7 @@ public class ThreadsPool{
 	 * 描述：重置线程管理器</br>
 	 * 说明：清空管理器队列任务，重置线程。
 	 */
-	public void Reset(){
+	public synchronized void Reset(){
 		if(executorService == null){
 			return;
 		}
