@@ -57,6 +57,14 @@ public class UleApiForAndroidConfig{
 		    catch(Exception e){
 			   UleLog.excaption(e);
 		    }
+		    finally{
+			    try{
+				    assets.close();
+			    }
+			    catch(IOException e){
+				    UleLog.excaption(e);
+			    }
+		    }
 		}
 	}
 	private static void parseXML(InputStream assets)throws Exception{
