@@ -12,6 +12,8 @@ import com.norvavel.ule.common.base.domain.UserInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -91,7 +93,7 @@ public class AsynUleSendUnionPayXmlService extends BaseAsyncService {
 		// 2, the first two errors reschedule and the third reports Failure.
 		if (this._retryAble && _count > 0) {
 			_count--;
-			Timer t = new Timer();
+			final Timer t = new Timer();
 
             // Create Timer for repeatable exec
             t.schedule(new TimerTask() {
@@ -106,6 +108,9 @@ public class AsynUleSendUnionPayXmlService extends BaseAsyncService {
                 	}
                 	catch (Exception e) {
                 		e.printStackTrace();
+                	}
+                	finally {
+                		t.cancel();
                 	}
                 }
             }, _delay);
@@ -143,10 +148,20 @@ public class AsynUleSendUnionPayXmlService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		return "userID=" + this.userID + 
-				"&lanchPayRspXML=" + this.lanchPayRspXML +
+				"&lanchPayRspXML=" + encodeParam(this.lanchPayRspXML) +
 				"&serialNoReq=" + this.serialNoReq +
 				"&clmID=" + clmID + 
 				"&marketID=" + marketID + 
 				"&baseInfo=" + baseInfo;
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
