@@ -10,6 +10,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -115,7 +117,7 @@ public class AsyncBindPayPostBankService extends BaseAsyncService {
 		// Failure reach the listener.
 		if (this._retryAble && _count > 0) {
 			_count--;
-			Timer t = new Timer();
+			final Timer t = new Timer();
 
             // Create Timer for repeatable exec
             t.schedule(new TimerTask() {
@@ -130,6 +132,9 @@ public class AsyncBindPayPostBankService extends BaseAsyncService {
                 	}
                 	catch (Exception e) {
                 		e.printStackTrace();
+                	}
+                	finally {
+                		t.cancel();
                 	}
                 }
             }, _delay);
@@ -171,18 +176,26 @@ public class AsyncBindPayPostBankService extends BaseAsyncService {
 	protected String initPostParams() {
 		// All card, certificate and code fields travel in the body, because the query is empty.
 		// The three base values clmID, marketID and baseInfo always come last.
-		return "userID=" + this.userID +
-				"&userName=" + this.userName + 
-				"&userMobile=" + this.userMobile +
-				"&certType=" + this.certType +
-				"&certNo=" + this.certNo +
-				"&cardNo=" + this.cardNo +
-				"&needPay=" + this.needPay +
-				"&amount=" + this.amount +
-				"&orderId=" + this.orderId +
-				"&mobileValidateCode=" + this.mobileValidateCode + 
+		return "userID=" + enc(this.userID) +
+				"&userName=" + enc(this.userName) + 
+				"&userMobile=" + enc(this.userMobile) +
+				"&certType=" + enc(this.certType) +
+				"&certNo=" + enc(this.certNo) +
+				"&cardNo=" + enc(this.cardNo) +
+				"&needPay=" + enc(this.needPay) +
+				"&amount=" + enc(this.amount) +
+				"&orderId=" + enc(this.orderId) +
+				"&mobileValidateCode=" + enc(this.mobileValidateCode) + 
 				"&clmID=" + clmID + 
 				"&marketID=" + marketID + 
 				"&baseInfo=" + baseInfo;
+	}
+
+	private static String enc(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 }
