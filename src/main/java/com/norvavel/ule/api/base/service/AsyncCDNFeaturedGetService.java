@@ -76,7 +76,7 @@ public class AsyncCDNFeaturedGetService extends BasePpcaAsyncService {
 		// message 2046 after _delay. Otherwise the listener gets Failure.
 		if (this._retryAble && _count > 0) {
 			_count--;
-			Timer t = new Timer();
+			final Timer t = new Timer();
 
             // Create Timer for repeatable exec
             t.schedule(new TimerTask() {
@@ -89,6 +89,9 @@ public class AsyncCDNFeaturedGetService extends BasePpcaAsyncService {
                 	}
                 	catch (Exception e) {
                 		e.printStackTrace();
+                	}
+                	finally {
+                		t.cancel();
                 	}
                 }
             }, _delay);
