@@ -67,7 +67,7 @@ public class AsyncCDNFeaturedGetsService extends BasePpcaAsyncService {
 		// 2046 after _delay. With _count 1, the second error reports Failure.
 		if (this._retryAble && _count > 0) {
 			_count--;
-			Timer t = new Timer();
+			final Timer t = new Timer();
 
             // Create Timer for repeatable exec
             t.schedule(new TimerTask() {
@@ -82,6 +82,9 @@ public class AsyncCDNFeaturedGetsService extends BasePpcaAsyncService {
                 	}
                 	catch (Exception e) {
                 		e.printStackTrace();
+                	}
+                	finally {
+                		t.cancel();
                 	}
                 }
             }, _delay);
