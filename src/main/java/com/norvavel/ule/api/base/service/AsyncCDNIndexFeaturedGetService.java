@@ -104,7 +104,7 @@ public class AsyncCDNIndexFeaturedGetService extends BasePpcaAsyncService {
 		// message 2046 is sent after _delay. Once _count is zero, Failure goes to the listener.
 		if (this._retryAble && _count > 0) {
 			_count--;
-			Timer t = new Timer();
+			final Timer t = new Timer();
 
             // Create Timer for repeatable exec
             t.schedule(new TimerTask() {
@@ -119,6 +119,9 @@ public class AsyncCDNIndexFeaturedGetService extends BasePpcaAsyncService {
                 	}
                 	catch (Exception e) {
                 		e.printStackTrace();
+                	}
+                	finally {
+                		t.cancel();
                 	}
                 }
             }, _delay);
