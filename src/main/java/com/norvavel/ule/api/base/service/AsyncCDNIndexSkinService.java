@@ -68,7 +68,7 @@ public class AsyncCDNIndexSkinService extends BasePpcaAsyncService {
 		// message 2046 after _delay. After that, Failure is reported.
 		if (this._retryAble && _count > 0) {
 			_count--;
-			Timer t = new Timer();
+			final Timer t = new Timer();
 
             // Create Timer for repeatable exec
             t.schedule(new TimerTask() {
@@ -83,6 +83,9 @@ public class AsyncCDNIndexSkinService extends BasePpcaAsyncService {
                 	}
                 	catch (Exception e) {
                 		e.printStackTrace();
+                	}
+                	finally {
+                		t.cancel();
                 	}
                 }
             }, _delay);
