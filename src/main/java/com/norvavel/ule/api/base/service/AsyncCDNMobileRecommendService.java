@@ -60,7 +60,7 @@ public class AsyncCDNMobileRecommendService extends BasePpcaAsyncService {
 		if (_retryAble) {
 			if (_count > 0) {
 				_count--;
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask taskptr = new TimerTask() {
 					public void run() {
 						try {
@@ -70,6 +70,8 @@ public class AsyncCDNMobileRecommendService extends BasePpcaAsyncService {
 									.obtainMessage(2046));
 						} catch (Exception ex) {
 							ex.printStackTrace();
+						} finally {
+							timer.cancel();
 						}
 
 					}
