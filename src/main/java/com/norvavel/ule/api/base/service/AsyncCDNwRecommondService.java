@@ -48,9 +48,10 @@ public class AsyncCDNwRecommondService extends BasePpcaAsyncService {
 		if (_retryAble) {
 			if (_count > 0) {
 				_count--;
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask taskptr = new TimerTask() {
 					public void run() {
+						timer.cancel();
 						try {
 							// Runs on the Timer's thread, and the message hands the retry to the
 							// http task handler.
