@@ -9,6 +9,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -54,7 +56,7 @@ public class AsyncChangeLoginPwdService extends BaseAsyncService {
 		if (_retryAble) {
 			if (_count > 0) {
 				_count--;
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask taskptr = new TimerTask() {
 					public void run() {
 						try {
@@ -66,6 +68,8 @@ public class AsyncChangeLoginPwdService extends BaseAsyncService {
 
 						} catch (Exception ex) {
 							ex.printStackTrace();
+						} finally {
+							timer.cancel();
 						}
 
 					}
@@ -125,9 +129,17 @@ public class AsyncChangeLoginPwdService extends BaseAsyncService {
 	protected String initPostParams() {
 		// Pairs are joined with & in this order, and clmID, marketID and baseInfo come last. A
 		// null field is written as the text "null".
-		String postParams = "mobileNumber=" + mobileNumber + "&oldPasswd=" + oldPasswd + "&mobileValidateCode=" + mobileValidateCode + "&userPasswd=" + userPasswd + "&confirmPasswd=" + confirmPasswd
+		String postParams = "mobileNumber=" + encodeParam(mobileNumber) + "&oldPasswd=" + encodeParam(oldPasswd) + "&mobileValidateCode=" + encodeParam(mobileValidateCode) + "&userPasswd=" + encodeParam(userPasswd) + "&confirmPasswd=" + encodeParam(confirmPasswd)
 				+ "&clmID=" + this.clmID + "&marketID=" + this.marketID + "&baseInfo=" + this.baseInfo;
 		return postParams;
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	/**
