@@ -72,9 +72,10 @@ public class AsyncEMSCollectionAddressService extends BaseAsyncService {
 		if (_retryAble) {
 			if (_count > 0) {
 				_count--;
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask taskptr = new TimerTask() {
 					public void run() {
+						timer.cancel();
 						try {
 							// This runs on the Timer's thread. An exception while posting is
 							// printed only.
