@@ -52,7 +52,7 @@ public class AsyncEvaluateLabelsService extends BaseAsyncService {
 		if (_retryAble) {
 			if (_count > 0) {
 				_count--;
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask taskptr = new TimerTask() {
 					public void run() {
 						try {
@@ -65,6 +65,7 @@ public class AsyncEvaluateLabelsService extends BaseAsyncService {
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
+						timer.cancel();
 
 					}
 				};
