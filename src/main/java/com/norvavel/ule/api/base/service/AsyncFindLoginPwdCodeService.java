@@ -45,7 +45,7 @@ public class AsyncFindLoginPwdCodeService extends BaseAsyncService {
 		if (_retryAble) {
 			if (_count > 0) {
 				_count--;
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask taskptr = new TimerTask() {
 					public void run() {
 						try {
@@ -57,6 +57,8 @@ public class AsyncFindLoginPwdCodeService extends BaseAsyncService {
 
 						} catch (Exception ex) {
 							ex.printStackTrace();
+						} finally {
+							timer.cancel();
 						}
 
 					}
