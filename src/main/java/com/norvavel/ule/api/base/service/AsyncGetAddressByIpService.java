@@ -65,7 +65,7 @@ public class AsyncGetAddressByIpService extends BaseAsyncService{
 			_count --;
 			// The rerun is scheduled on a new Timer thread after _delay milliseconds and posted to
 			// the task handler, not run here.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask(){
 				@Override		
 				public void run() {
@@ -75,6 +75,8 @@ public class AsyncGetAddressByIpService extends BaseAsyncService{
 						handle.sendMessage(handle.obtainMessage(2046));
 					} catch (Exception e) { 
 						e.printStackTrace(); 
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);			
