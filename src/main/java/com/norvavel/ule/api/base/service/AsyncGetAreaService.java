@@ -51,7 +51,7 @@ public class AsyncGetAreaService extends BaseAsyncService {
 		// remain or retry is off.
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			// The Timer thread waits _delay milliseconds, then hands the rerun to the task
 			// handler.
 			timer.schedule(new TimerTask() {
@@ -63,6 +63,8 @@ public class AsyncGetAreaService extends BaseAsyncService {
 						handle.sendMessage(handle.obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
