@@ -67,10 +67,11 @@ public class AsyncGetCouponServer extends BaseAsyncService {
 		// or disabled.
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						// message 2046 makes the task handler run the request again
 						Handler handle = getHttpTaskHandler();
