@@ -93,7 +93,7 @@ public class AsyncGetDefAddService extends BaseAsyncService {
 		// Failure is reported only when retry is off or _count has reached zero.
 		if (this._retryAble && this._count > 0) {
 			this._count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -103,6 +103,8 @@ public class AsyncGetDefAddService extends BaseAsyncService {
 								obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
