@@ -148,7 +148,7 @@ public class AsyncGetPayMonthService extends BaseAsyncService {
 		// Failure fires only after the last retry, or at once when retry is off.
 		if (this._retryAble && this._count > 0) {
 			this._count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -158,6 +158,8 @@ public class AsyncGetPayMonthService extends BaseAsyncService {
 								obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
