@@ -94,7 +94,7 @@ public class AsyncGetPhoneAreaService extends BaseAsyncService {
 		// reached only when no retries remain.
 		if (this._retryAble && this._count > 0) {
 			this._count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -104,6 +104,8 @@ public class AsyncGetPhoneAreaService extends BaseAsyncService {
 								obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
