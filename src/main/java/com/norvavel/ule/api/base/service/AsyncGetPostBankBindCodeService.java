@@ -120,7 +120,7 @@ public class AsyncGetPostBankBindCodeService extends BaseAsyncService {
 		// Failure only once retries are spent or disabled.
 		if (this._retryAble && this._count > 0) {
 			this._count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -130,6 +130,8 @@ public class AsyncGetPostBankBindCodeService extends BaseAsyncService {
 								obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
