@@ -120,7 +120,7 @@ public class AsyncGetPostBankPayCodeService extends BaseAsyncService {
 		// when no retry is left or retry is off.
 		if (this._retryAble && this._count > 0) {
 			this._count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -130,6 +130,8 @@ public class AsyncGetPostBankPayCodeService extends BaseAsyncService {
 								obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
