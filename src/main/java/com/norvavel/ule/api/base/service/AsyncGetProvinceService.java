@@ -90,7 +90,7 @@ public class AsyncGetProvinceService extends BaseAsyncService {
 		// by one each time. After that the listener gets Failure.
 		if (this._retryAble && this._count > 0) {
 			this._count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -100,6 +100,8 @@ public class AsyncGetProvinceService extends BaseAsyncService {
 								obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
