@@ -57,7 +57,7 @@ public class AsyncGetQueryVICouponListService extends BaseAsyncService{
 		// 重试：延时后向任务 Handler 发送消息 2046
 		if(_retryAble && _count > 0){
 			_count --;		
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask(){
 				@Override
 				public void run() {
@@ -67,6 +67,8 @@ public class AsyncGetQueryVICouponListService extends BaseAsyncService{
 				    	 h.sendMessage(msg);
 					}catch(Exception ex){
 						ex.printStackTrace();
+					}finally{
+						timer.cancel();
 					}
 				}			
 			}, _delay);
