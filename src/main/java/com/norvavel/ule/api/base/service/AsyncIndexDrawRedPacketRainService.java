@@ -86,7 +86,7 @@ public class AsyncIndexDrawRedPacketRainService extends BaseAsyncService {
 		// Failure is reported only once retries are off or exhausted.
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					try {
@@ -94,6 +94,8 @@ public class AsyncIndexDrawRedPacketRainService extends BaseAsyncService {
 						handler.sendMessage(handler.obtainMessage(2046));
 					} catch (Exception ex) {
 						ex.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
