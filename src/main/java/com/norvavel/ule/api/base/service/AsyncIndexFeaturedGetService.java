@@ -126,9 +126,10 @@ public void setIndexFeaturedGetServiceLinstener(IndexFeaturedGetServiceLinstener
 		// Failure is reported only when no retry is left or retries are off.
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						handler.sendMessage(handler.obtainMessage(2046));
