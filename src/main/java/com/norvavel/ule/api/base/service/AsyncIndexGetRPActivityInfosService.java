@@ -64,7 +64,7 @@ public class AsyncIndexGetRPActivityInfosService extends BaseAsyncService {
 		// reaches the listener only when retries are off or spent.
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					try {
@@ -72,6 +72,8 @@ public class AsyncIndexGetRPActivityInfosService extends BaseAsyncService {
 						handler.sendMessage(handler.obtainMessage(2046));
 					} catch (Exception ex) {
 						ex.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
