@@ -92,7 +92,7 @@ public void setIndexMobileRecommendServiceLinstener(IndexMobileRecommendServiceL
 		// listener gets Failure only once retries are off or exhausted.
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					try {
@@ -100,6 +100,8 @@ public void setIndexMobileRecommendServiceLinstener(IndexMobileRecommendServiceL
 						handler.sendMessage(handler.obtainMessage(2046));
 					} catch (Exception ex) {
 						ex.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
