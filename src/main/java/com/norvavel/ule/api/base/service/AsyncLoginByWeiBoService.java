@@ -9,6 +9,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.base.domain.UserViewModle;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -64,7 +66,8 @@ public class AsyncLoginByWeiBoService extends BaseAsyncService {
 		if(_retryAble && _count>0){
 			_count--;
 			// retry the request after a delay
-			new Timer().schedule(new TimerTask(){
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask(){
 				public void run(){
 					try{
 						Handler httpTaskHandler = getHttpTaskHandler();
@@ -72,6 +75,7 @@ public class AsyncLoginByWeiBoService extends BaseAsyncService {
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
+					timer.cancel();
 				}
 			},_delay);
 		}else{
@@ -119,7 +123,7 @@ public class AsyncLoginByWeiBoService extends BaseAsyncService {
         params.append("&gender=");
         params.append(gender);
         params.append("&userName=");
-        params.append(userName);
+        params.append(encode(userName));
         params.append("&clmID=");
         params.append(clmID);
         params.append("&marketID=");
@@ -127,6 +131,14 @@ public class AsyncLoginByWeiBoService extends BaseAsyncService {
         params.append("&baseInfo=");
         params.append(baseInfo);
         return params.toString();
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	@Override
