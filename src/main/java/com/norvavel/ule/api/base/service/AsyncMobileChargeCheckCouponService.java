@@ -88,8 +88,10 @@ public class AsyncMobileChargeCheckCouponService extends BaseAsyncService{
 		if(_retryAble && _count>0){
 			_count--;
 			// retry the request after a delay
-			new Timer().schedule(new TimerTask(){
+			final Timer retryTimer = new Timer();
+			retryTimer.schedule(new TimerTask(){
 				public void run(){
+					retryTimer.cancel();
 					try{
 						Handler httpTaskHandler = getHttpTaskHandler();
 						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
