@@ -40,7 +40,7 @@ public class AsyncPreLotteryDrawService extends BaseAsyncService {
 		if (_retryAble && _count > 0) {
 			_count--;
 			// 重试
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -53,6 +53,7 @@ public class AsyncPreLotteryDrawService extends BaseAsyncService {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					timer.cancel();
 				}
 			}, _delay);
 		} else {
