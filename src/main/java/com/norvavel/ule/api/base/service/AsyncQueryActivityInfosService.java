@@ -36,10 +36,11 @@ public class AsyncQueryActivityInfosService extends BaseAsyncService {
 		if (_retryAble && _count > 0) {
 			_count--;
 			// 重试
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						Handler handlertask = getHttpTaskHandler();
 						// message 2046 re-sends the request
