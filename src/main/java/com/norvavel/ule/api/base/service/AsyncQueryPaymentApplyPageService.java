@@ -38,7 +38,7 @@ public class AsyncQueryPaymentApplyPageService extends BaseAsyncService {
 		if (_retryAble && _count > 0) {
 			_count--;
 			// 重试
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -50,6 +50,8 @@ public class AsyncQueryPaymentApplyPageService extends BaseAsyncService {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
