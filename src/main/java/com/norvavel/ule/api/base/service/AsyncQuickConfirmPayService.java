@@ -6,7 +6,6 @@ import com.norvavel.ule.api.base.httptaskresult;
 import com.norvavel.ule.api.base.util.UleLog;
 import com.norvavel.ule.common.base.domain.AppInfo;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
-import com.norvavel.ule.common.base.domain.ProvinceListViewModle;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
@@ -75,7 +74,7 @@ public class AsyncQuickConfirmPayService extends BaseAsyncService
 			_count--;
 			// Each retry creates its own Timer. After _delay milliseconds its thread posts message
 			// 2046 to the task handler instead of re-sending the request itself.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask()
 			{
 
@@ -92,6 +91,10 @@ public class AsyncQuickConfirmPayService extends BaseAsyncService
 					{
 						e.printStackTrace();
 					}
+					finally
+					{
+						timer.cancel();
+					}
 				}
 
 			}, _delay);
@@ -107,14 +110,14 @@ public class AsyncQuickConfirmPayService extends BaseAsyncService
 	{
 		UleLog.debug(TAG, "Complete");
 
-		ProvinceListViewModle viewModle = null;
+		ResultViewModle viewModle = null;
 		try
 		{
 			// A reply that is not a JSON object string fails here. It then goes through Error, so
 			// a bad body uses up a retry just like a transport error.
 			String jsString = (String) result.Response;
 			JSONObject jsobject = new JSONObject(jsString);
-			viewModle = new ProvinceListViewModle(jsobject);
+			viewModle = new ResultViewModle(jsobject);
 
 		}
 		catch (Exception e)
