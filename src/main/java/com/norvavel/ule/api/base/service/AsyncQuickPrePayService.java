@@ -77,7 +77,7 @@ public class AsyncQuickPrePayService extends BaseAsyncService
 			_count--;
 			// The retry is posted to the task handler as message 2046 from a fresh Timer thread
 			// after _delay milliseconds.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask()
 			{
 
@@ -93,6 +93,10 @@ public class AsyncQuickPrePayService extends BaseAsyncService
 					catch (Exception e)
 					{
 						e.printStackTrace();
+					}
+					finally
+					{
+						timer.cancel();
 					}
 				}
 
