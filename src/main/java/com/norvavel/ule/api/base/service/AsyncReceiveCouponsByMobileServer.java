@@ -81,7 +81,7 @@ public class AsyncReceiveCouponsByMobileServer extends BaseAsyncService
 			_count--;
 			// Every retry starts a new Timer. Once _delay milliseconds have passed, it posts
 			// message 2046 to the task handler.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask()
 			{
 
@@ -98,6 +98,7 @@ public class AsyncReceiveCouponsByMobileServer extends BaseAsyncService
 					{
 						e.printStackTrace();
 					}
+					timer.cancel();
 				}
 
 			}, _delay);
