@@ -9,6 +9,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.base.domain.UserViewModle;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -96,7 +98,7 @@ public class AsyncRegisterByMobileService extends BaseAsyncService
 			_count--;
 			// A separate Timer per retry waits _delay milliseconds, then posts message 2046 to the
 			// task handler.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask()
 			{
 
@@ -112,6 +114,10 @@ public class AsyncRegisterByMobileService extends BaseAsyncService
 					catch (Exception e)
 					{
 						e.printStackTrace();
+					}
+					finally
+					{
+						timer.cancel();
 					}
 				}
 
@@ -157,22 +163,35 @@ public class AsyncRegisterByMobileService extends BaseAsyncService
 	protected String initPostParams()
 	{
 		StringBuilder sb = new StringBuilder();
-		// Twelve fields are sent in this fixed order, with values appended as they stand,
-		// passwords included. A null field is written as "null".
-		sb.append("mobileNumber=").append(this.mobileNumber).append("&")
-				.append("userPasswd=").append(this.userPasswd).append("&")
-				.append("confirmPasswd").append("=").append(this.confirmPasswd).append("&")
-				.append("mobileValidateCode").append("=").append(this.mobileValidateCode).append("&")
-				.append("userName").append("=").append(this.userName).append("&")
-				.append("gender").append("=").append(this.gender).append("&")
-				.append("userNameEn").append("=").append(this.userNameEn).append("&")
-				.append("groupId").append("=").append(this.groupId).append("&")
-				.append("userFlag").append("=").append(this.userFlag).append("&")
+		// Twelve fields are sent in this fixed order, with the user's values URL-encoded as UTF-8,
+		// passwords included; clmID, marketID and baseInfo go as they stand. A null field is
+		// written as "null".
+		sb.append("mobileNumber=").append(enc(this.mobileNumber)).append("&")
+				.append("userPasswd=").append(enc(this.userPasswd)).append("&")
+				.append("confirmPasswd").append("=").append(enc(this.confirmPasswd)).append("&")
+				.append("mobileValidateCode").append("=").append(enc(this.mobileValidateCode)).append("&")
+				.append("userName").append("=").append(enc(this.userName)).append("&")
+				.append("gender").append("=").append(enc(this.gender)).append("&")
+				.append("userNameEn").append("=").append(enc(this.userNameEn)).append("&")
+				.append("groupId").append("=").append(enc(this.groupId)).append("&")
+				.append("userFlag").append("=").append(enc(this.userFlag)).append("&")
 				.append("clmID").append("=").append(this.clmID).append("&")
 				.append("marketID").append("=").append(this.marketID).append("&")
 				.append("baseInfo").append("=").append(this.baseInfo);
 
 		return sb.toString();
+	}
+
+	private static String enc(Object value)
+	{
+		try
+		{
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return String.valueOf(value);
+		}
 	}
 
 	/**
