@@ -69,7 +69,7 @@ public class AsyncRemovePostCardService extends BaseAsyncService {
 
 			_count--;
 			// After _delay milliseconds a new Timer thread posts message 2046 to the task handler.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 
 				@Override
@@ -83,6 +83,9 @@ public class AsyncRemovePostCardService extends BaseAsyncService {
 					} catch (Exception e) {
 
 						e.printStackTrace();
+					} finally {
+
+						timer.cancel();
 					}
 				}
 
