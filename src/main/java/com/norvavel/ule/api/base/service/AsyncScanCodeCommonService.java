@@ -74,13 +74,14 @@ public class AsyncScanCodeCommonService extends BaseAsyncService
 			_count--;
 			// Each retry gets its own Timer, which posts message 2046 to the task handler after
 			// _delay milliseconds.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask()
 			{
 
 				@Override
 				public void run()
 				{
+					timer.cancel();
 					try
 					{
 						Handler mHandler = getHttpTaskHandler();
