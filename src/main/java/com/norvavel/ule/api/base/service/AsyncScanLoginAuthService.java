@@ -10,6 +10,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -69,7 +71,8 @@ public class AsyncScanLoginAuthService extends BaseAsyncService{
 			_count--;
 			// Each retry starts its own Timer and posts message 2046 to the task handler after
 			// _delay. The listener hears nothing until retries run out.
-			new Timer().schedule(new TimerTask() {
+			final Timer retryTimer = new Timer();
+			retryTimer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
@@ -79,6 +82,8 @@ public class AsyncScanLoginAuthService extends BaseAsyncService{
 						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						retryTimer.cancel();
 					}
 				}
 			}, _delay);
@@ -115,11 +120,20 @@ public class AsyncScanLoginAuthService extends BaseAsyncService{
 	//扫码登录授权外部调用接口
 	@Override
 	protected String initPostParams() {
-		// t and u are read here, at build time, and joined as they are. c is always 2, and a null
+		// t and u are read here, at build time, and joined URL-encoded. c is always 2, and a null
 		// field is sent as the text "null".
-		String param =  "t="+t+"&u="+u+"&c=2";
+		String param =  "t="+encodeParam(t)+"&u="+encodeParam(u)+"&c=2";
 
 		return param;
+	}
+	
+	private static String encodeParam(String value) {
+		String s = String.valueOf(value);
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 	
 	//扫码登录授权外部调用接口
