@@ -1,5 +1,6 @@
 package com.norvavel.ule.api.base.service;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.norvavel.ule.api.base.ConstData;
@@ -114,7 +115,7 @@ public class AsyncScanLoginCancelService extends BaseAsyncService{
 	@Override
 	protected String initPostParams() {
 		// Only t is sent, and a null t goes out as "null".
-		String param =  "t="+t;
+		String param =  "t="+Uri.encode(t);
 
 		return param;
 	}
