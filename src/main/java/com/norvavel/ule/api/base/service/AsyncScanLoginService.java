@@ -1,5 +1,6 @@
 package com.norvavel.ule.api.base.service;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.norvavel.ule.api.base.ConstData;
@@ -109,8 +110,8 @@ public class AsyncScanLoginService extends BaseAsyncService{
 	//扫码登录外部调用接口
 	@Override
 	protected String initPostParams() {
-		// c is always 2, and t is joined unchanged.
-		String param =  "t="+t+"&c=2";
+		// c is always 2, and t is percent-encoded before joining.
+		String param =  "t="+Uri.encode(t)+"&c=2";
 		return param;
 	}
 	
