@@ -58,7 +58,8 @@ public class AsyncSearchCouponsFlagService extends BaseAsyncService{
 			_count--;
 			// After _delay, message 2046 goes to the task handler on a new Timer. An exception
 			// there is only printed, and Failure is not called.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
@@ -68,6 +69,8 @@ public class AsyncSearchCouponsFlagService extends BaseAsyncService{
 						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
