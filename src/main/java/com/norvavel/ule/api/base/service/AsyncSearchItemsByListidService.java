@@ -9,6 +9,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ProductViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -61,7 +63,8 @@ public class AsyncSearchItemsByListidService extends BaseAsyncService{
 			_count--;
 			// The resend is message 2046 to the task handler, posted after _delay from a new
 			// Timer.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
@@ -71,6 +74,8 @@ public class AsyncSearchItemsByListidService extends BaseAsyncService{
 						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
@@ -118,12 +123,21 @@ public class AsyncSearchItemsByListidService extends BaseAsyncService{
 
 	@Override
 	protected String initPostParams() {
-		// listId keeps its commas: "12345,56789" gives listId=12345,56789. clmID, marketID and
-		// baseInfo follow unchanged.
-		String param =  "listId="+listId+"&clmID="+clmID+"&marketID="+marketID
+		// listId is form-encoded: "12345,56789" gives listId=12345%2C56789, which the server
+		// decodes back to the commas. clmID, marketID and baseInfo follow unchanged.
+		String param =  "listId="+encode(listId)+"&clmID="+clmID+"&marketID="+marketID
 				+"&baseInfo=" +baseInfo;
 
 		return param;
+	}
+
+	private static String encode(String value) {
+		String text = String.valueOf(value);
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return text;
+		}
 	}
 
 	@Override
