@@ -90,7 +90,8 @@ public class AsyncSendCodeSMSService extends BaseAsyncService{
 			_count--;
 			// A new Timer posts message 2046 to the task handler after _delay. Exceptions there
 			// are printed and do not reach the listener.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
@@ -100,6 +101,8 @@ public class AsyncSendCodeSMSService extends BaseAsyncService{
 						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
