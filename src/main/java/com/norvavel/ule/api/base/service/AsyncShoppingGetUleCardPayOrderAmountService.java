@@ -58,6 +58,7 @@ public class AsyncShoppingGetUleCardPayOrderAmountService extends
 
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
                         Handler handler = getHttpTaskHandler();
                         // ask the task handler to run the request again
