@@ -76,6 +76,8 @@ public class AsyncShoppingGetWeChatResult extends BaseAsyncService {
                         handler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        timer.cancel();
                     }
                 }
             };
