@@ -99,7 +99,7 @@ public class AsyncShoppingHelloService extends BaseAsyncService {
 		if (_retryAble && _count > 0)
 		{
 			_count -= 1;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					try {
@@ -111,6 +111,7 @@ public class AsyncShoppingHelloService extends BaseAsyncService {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					timer.cancel();
 				}
 			}, _delay);
 
