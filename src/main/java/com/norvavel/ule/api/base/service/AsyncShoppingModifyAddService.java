@@ -11,6 +11,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -39,23 +41,31 @@ public class AsyncShoppingModifyAddService extends BaseAsyncService{
 	}
 	@Override
 	protected String initPostParams() {
-		// Values are joined as they stand, so a null field in the Address becomes the text "null"
-		// in the body.
-		String params = "addressid="+_modAddressInfo.addressId+
+		// Address fields are URL-encoded from their text form, so a null field in the Address
+		// becomes the text "null" in the body.
+		String params = "addressid="+encode(_modAddressInfo.addressId)+
 				"&userID="+User.userID+
-				"&userAddress="+_modAddressInfo.userAddress+
-				"&postalCode="+_modAddressInfo.postalCode+
-				"&province="+_modAddressInfo.provinceId+
-				"&city="+_modAddressInfo.cityId+
-				"&userName="+_modAddressInfo.userName+
-				"&phoneNumber="+_modAddressInfo.phoneNumber+
-				"&area="+_modAddressInfo.areaId+
-				"&telNumber="+_modAddressInfo.telNumber+
-				"&telAreaCode="+_modAddressInfo.telAreaCode+
+				"&userAddress="+encode(_modAddressInfo.userAddress)+
+				"&postalCode="+encode(_modAddressInfo.postalCode)+
+				"&province="+encode(_modAddressInfo.provinceId)+
+				"&city="+encode(_modAddressInfo.cityId)+
+				"&userName="+encode(_modAddressInfo.userName)+
+				"&phoneNumber="+encode(_modAddressInfo.phoneNumber)+
+				"&area="+encode(_modAddressInfo.areaId)+
+				"&telNumber="+encode(_modAddressInfo.telNumber)+
+				"&telAreaCode="+encode(_modAddressInfo.telAreaCode)+
 				"&clmID=" + clmID + 
 				"&marketID=" + marketID + 
 				"&baseInfo=" + baseInfo;
 		return params;
+	}
+
+	private static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 	
 	protected ModifyAddServiceLinstener serviceLinstener;
@@ -97,7 +107,7 @@ public class AsyncShoppingModifyAddService extends BaseAsyncService{
 			
 			// Each retry gets its own Timer. The re-send happens _delay milliseconds later on the
 			// timer's thread, which only posts message 2046 to the task handler.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			
 			// retry later by posting message 2046 to the task handler
 			timer.schedule(new TimerTask() {
@@ -111,6 +121,7 @@ public class AsyncShoppingModifyAddService extends BaseAsyncService{
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					timer.cancel();
 				}
 			}, _delay);
 		} else {
