@@ -9,6 +9,8 @@ import com.norvavel.ule.common.base.domain.AvatarModle;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -39,15 +41,23 @@ public class AsyncShoppingModifyUsrAvatarService extends BaseAsyncService{
 	}
 	@Override
 	protected String initPostParams() {
-		// fileStream is placed in the body exactly as given. A null userId, fileName or fileStream
+		// fileStream is form-encoded as UTF-8 before it is placed in the body. A null userId, fileName or fileStream
 		// becomes the text "null".
 		String params = "userId="+userId+
 				"&fileName="+fileName+
-				"&fileStream="+fileStream+
+				"&fileStream="+encodeFormValue(fileStream)+
 				"&clmID=" + clmID + 
 				"&marketID=" + marketID + 
 				"&baseInfo=" + baseInfo;
 		return params;
+	}
+
+	private static String encodeFormValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 	
 	protected ModifyUsrAvatarServiceLinstener serviceLinstener;
@@ -88,7 +98,7 @@ public class AsyncShoppingModifyUsrAvatarService extends BaseAsyncService{
 			
 			// A fresh Timer per retry waits _delay milliseconds, then posts message 2046 to the
 			// task handler.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			
 			// retry later by posting message 2046 to the task handler
 			timer.schedule(new TimerTask() {
@@ -101,6 +111,8 @@ public class AsyncShoppingModifyUsrAvatarService extends BaseAsyncService{
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						timer.cancel();
 					}
 				}
 			}, _delay);
