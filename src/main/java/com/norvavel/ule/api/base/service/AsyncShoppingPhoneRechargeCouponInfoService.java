@@ -51,10 +51,11 @@ public class  AsyncShoppingPhoneRechargeCouponInfoService extends  BaseAsyncServ
 			_count--;			
 			// A one-shot timer sends the retry signal after _delay milliseconds, so this callback
 			// does not resend the request itself.
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					t.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						//通知Handler重新发起请求
