@@ -53,10 +53,11 @@ public class  AsyncShoppingPostBindPayNewService extends  BaseAsyncService{
 			_count--;			
 			// Each retry creates its own Timer, which runs the resend signal once after _delay
 			// milliseconds.
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					t.cancel();
 					try {
 						// The handler treats message 2046 as its retry request. An exception here
 						// is only printed.
