@@ -46,7 +46,7 @@ public class  AsyncShoppingPostPayCodeNewService extends  BaseAsyncService{
 		if (_retryAble && _count > 0) {
 			_count--;			
 			// The timer delays the resend signal by _delay milliseconds and fires only once.
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -58,6 +58,8 @@ public class  AsyncShoppingPostPayCodeNewService extends  BaseAsyncService{
 						// A failed resend signal is only printed, and the listener hears nothing
 						// for this attempt.
 						ex.printStackTrace();
+					} finally {
+						t.cancel();
 					}
 				}}
 			,this._delay );
