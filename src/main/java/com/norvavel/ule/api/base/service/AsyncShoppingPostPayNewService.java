@@ -9,6 +9,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -121,22 +123,30 @@ public class  AsyncShoppingPostPayNewService extends  BaseAsyncService{
 	@Override
 	protected String initPostParams() {
 		
-		// payPwd is sent in the POST body together with the other fields. Each value is appended
-		// as given, and a null one becomes "null".
+		// payPwd is sent in the POST body together with the other fields. Each payment value is
+		// URL-encoded, and a null one becomes "null".
 		String queryParamsStr = 
-				 "usrId="+this.usrId
-				+"&amount="+this.amount
-				+"&mobileValidateCode="+this.mobileValidateCode
-				+"&serialNoReq="+this.serialNoReq
-			    +"&cardId="+this.cardId
-				+"&payPwd="+this.payPwd
-			    +"&referceOrderId="+this.referceOrderId
-				+"&payAmount="+this.payAmount				
+				 "usrId="+encodeParam(this.usrId)
+				+"&amount="+encodeParam(this.amount)
+				+"&mobileValidateCode="+encodeParam(this.mobileValidateCode)
+				+"&serialNoReq="+encodeParam(this.serialNoReq)
+			    +"&cardId="+encodeParam(this.cardId)
+				+"&payPwd="+encodeParam(this.payPwd)
+			    +"&referceOrderId="+encodeParam(this.referceOrderId)
+				+"&payAmount="+encodeParam(this.payAmount)				
 				+"&clmID=" + this.clmID
 				+"&marketID=" + this.marketID
 				+"&baseInfo=" + this.baseInfo;
 
 		return queryParamsStr;
+	}
+	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 	
 	@Override
