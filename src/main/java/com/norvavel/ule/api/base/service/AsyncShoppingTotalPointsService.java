@@ -91,11 +91,12 @@ public class AsyncShoppingTotalPointsService extends BaseAsyncService {
         if (_retryAble) {// 是否进行重试
             if (_count > 0) {
                 _count--;
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        timer.cancel();
                         // This runs on the Timer's own thread. If getting the handler or sending
                         // the message throws, only a stack trace is printed and no Failure is
                         // reported.
