@@ -123,7 +123,7 @@ public class AsyncShoppingcheckMobileCouponService extends BaseAsyncService {
 		if (_retryAble) {// 是否进行重试
 			if (_count > 0) {
 				_count--;
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 
 					@Override
@@ -138,6 +138,8 @@ public class AsyncShoppingcheckMobileCouponService extends BaseAsyncService {
 							ha.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							timer.cancel();
 						}
 					}
 				}, _delay);
