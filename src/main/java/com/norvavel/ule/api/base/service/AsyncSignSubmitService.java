@@ -81,7 +81,7 @@ public class AsyncSignSubmitService extends BaseAsyncService {
 		if (this._retryAble && this._count>0){
 			this._count--;
 			// retry the request after the configured delay
-			Timer t = new Timer();  
+			final Timer t = new Timer();  
 			t.schedule(new TimerTask()  
 	        {  
 	            @Override  
@@ -95,6 +95,8 @@ public class AsyncSignSubmitService extends BaseAsyncService {
 	            		httpHandler.sendMessage(httpHandler.obtainMessage(2046));
 	            	}catch(Exception ex){
 	            		ex.printStackTrace();
+	            	}finally{
+	            		t.cancel();
 	            	}
 	            }  
 	        }, this._delay);
