@@ -105,7 +105,7 @@ public class AsyncStoreDeviceInfoService extends BaseAsyncService {
 		if (this._retryAble && this._count>0){
 			this._count--;
 			// retry the request after the configured delay
-			Timer t = new Timer();  
+			final Timer t = new Timer();  
 			t.schedule(new TimerTask()  
 	        {  
 	            @Override  
@@ -118,6 +118,8 @@ public class AsyncStoreDeviceInfoService extends BaseAsyncService {
 	            		httpHandler.sendMessage(httpHandler.obtainMessage(2046));
 	            	}catch(Exception ex){
 	            		ex.printStackTrace();
+	            	}finally{
+	            		t.cancel();
 	            	}
 	            }  
 	        }, this._delay);
