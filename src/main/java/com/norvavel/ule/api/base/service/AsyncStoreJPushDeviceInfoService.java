@@ -99,12 +99,13 @@ public class AsyncStoreJPushDeviceInfoService extends BaseAsyncService {
 		if (this._retryAble && this._count>0){
 			this._count--;
 			// retry the request after the configured delay
-			Timer t = new Timer();  
+			final Timer t = new Timer();  
 			t.schedule(new TimerTask()  
 	        {  
 	            @Override  
 	            public void run()  
 	            {  
+	            	t.cancel();
 	            	try	{
 	            		// Runs on the Timer thread, so the retry is handed to the task handler as
 	            		// a message. Exceptions are only printed.
