@@ -9,6 +9,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -147,13 +149,14 @@ public class AsyncSubmitSuggestService extends BaseAsyncService {
 		if (this._retryAble && this._count>0){
 			this._count--;
 			// retry the request after the configured delay
-			Timer t = new Timer();  
+			final Timer t = new Timer();  
 			t.schedule(new TimerTask()  
 	        {  
 	            @Override  
 	            public void run()  
 	            {  
 	            	try	{
+	            		t.cancel();
 	            		// The Timer thread cannot run the request itself, so it posts a message to
 	            		// the task handler. Exceptions here are only printed.
 	            		Handler httpHandler = AsyncSubmitSuggestService.this.getHttpTaskHandler();
@@ -207,19 +210,27 @@ public class AsyncSubmitSuggestService extends BaseAsyncService {
 
 	@Override
 	protected String initPostParams() {
-		// Values are appended as they stand, not URL-encoded, and a null field appears as "null".
-		// subject is always the last pair.
+		// User-entered values are URL-encoded, other values are appended as they stand, and a null
+		// field appears as "null". subject is always the last pair.
 		return "userID="+userID+
-				"&userName="+userName+
-				"&userEmail="+userEmail+
-				"&mobileNumber="+mobileNumber+
+				"&userName="+formValue(userName)+
+				"&userEmail="+formValue(userEmail)+
+				"&mobileNumber="+formValue(mobileNumber)+
 				"&projectId="+projectId+
 				"&moduleId="+moduleId+
-				"&questionInfo="+questionInfo+
+				"&questionInfo="+formValue(questionInfo)+
 				"&clmID="+clmID+
 				"&marketID="+marketID+
 				"&baseInfo="+baseInfo+
-				"&subject="+subject;
+				"&subject="+formValue(subject);
+	}
+
+	private static String formValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 	
 	@Override
