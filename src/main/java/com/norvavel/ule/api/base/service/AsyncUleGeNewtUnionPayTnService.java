@@ -80,9 +80,10 @@ public class AsyncUleGeNewtUnionPayTnService extends BaseAsyncService {
 			--_count;
 			// Each retry gets its own Timer. After _delay ms its thread posts message 2046 to the
 			// task handler, so Error itself returns at once.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						// 通过请求处理器重新发起请求
