@@ -92,9 +92,10 @@ public class AsyncUleGetIndexService extends BaseAsyncService {
 			--_count;
 			// A new Timer fires once after _delay ms and posts 2046 to the task handler from its
 			// own thread; Error returns immediately.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						// 通过请求处理器重新发起请求
