@@ -10,6 +10,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UnionPayXmlViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -83,9 +85,10 @@ public class AsyncUleGetUnionPayXmlService extends BaseAsyncService {
 			--_count;
 			// From the Timer thread, after _delay ms, the resend is posted to the task handler as
 			// 2046; Error does not wait for it.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						// 通过请求处理器重新发起请求
@@ -142,15 +145,26 @@ public class AsyncUleGetUnionPayXmlService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder postParams = new StringBuilder();
-		// payResultURL is appended unchanged next to the other values, and null fields appear as
-		// "null".
+		// payResultURL is form-encoded before it is appended next to the other values, and null
+		// fields appear as "null".
 		postParams.append("escOrderId=").append(escOrderId).append("&userID=")
-				.append(userID).append("&payResultURL=").append(payResultURL)
+				.append(userID).append("&payResultURL=").append(encodeParam(payResultURL))
 				.append("&channel=").append(channel).append("&clmID=")
 				.append(clmID).append("&marketID=").append(marketID)
 				.append("&baseInfo=").append(baseInfo);
 
 		return postParams.toString();
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return "null";
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	// endregion
 
