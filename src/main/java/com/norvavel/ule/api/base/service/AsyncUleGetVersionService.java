@@ -72,9 +72,10 @@ public class AsyncUleGetVersionService extends BaseAsyncService {
 			--_count;
 			// After _delay ms the Timer thread posts 2046 to the task handler; Error has already
 			// returned by then.
-			Timer timer = new Timer();
+			final Timer timer = new Timer(true);
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						// 通过请求处理器重新发起请求
