@@ -86,9 +86,10 @@ public class AsyncUlePayPwdExistService extends BaseAsyncService {
             --_count;
             // A fresh Timer per retry posts 2046 to the task handler after _delay ms, so Error
             // returns before the resend happens.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     try {
                         Handler handler = getHttpTaskHandler();
                         // 通过请求处理器重新发起请求
