@@ -89,7 +89,7 @@ public class AsyncUleStorePayPwdService extends BaseAsyncService {
 			--_count;
 			// After _delay ms the Timer thread posts 2046 to the task handler; Error itself
 			// returns at once.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					try {
@@ -100,6 +100,7 @@ public class AsyncUleStorePayPwdService extends BaseAsyncService {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
+					timer.cancel();
 				}
 			}, _delay);
 			return;
