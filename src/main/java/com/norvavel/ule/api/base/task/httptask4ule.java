@@ -22,6 +22,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * isByte and btDataOut are instance fields that each request overwrites, so one instance holds
@@ -100,27 +101,24 @@ public class httptask4ule extends BseHttpTask {
             // empty body.
             changeState(result, State.read);
             in = connection.getInputStream();
-            // Only a Content-Encoding containing "gzip" is unwrapped; any other encoding is read
-            // as it arrives.
+            // A Content-Encoding containing "gzip" or "deflate" is unwrapped; any other encoding
+            // is read as it arrives.
             if (result.contentEncode != null && !"".equals(result.contentEncode) && result.contentEncode.contains("gzip"))
                 gin = new GZIPInputStream(in);
+            else if (result.contentEncode != null && result.contentEncode.contains("deflate"))
+                in = new InflaterInputStream(in);
 
             if (!isByte) {
                 reader = new BufferedReader(new InputStreamReader((result.contentEncode != null && !"".equals(result.contentEncode) && result.contentEncode.contains("gzip")) ? gin : in, "utf-8"), result.Config.BUFFER_IO_SIZE);
                 String line;
-                // Each line gets a trailing "\n", so "ab" gives readlength 3. The loop ends as
-                // soon as ready() reports no buffered data, so only text already readable after
-                // each line is collected.
+                // Each line gets a trailing "\n", so "ab" gives readlength 3. The loop reads
+                // until the end of the stream.
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                     sb.append("\n");
 
                     result.readlength = sb.length();
                     changeState(result, State.read);
-                    if (reader.ready())
-                        continue;
-                    else
-                        break;
                 }
                 // With an empty body, Response and Message keep their earlier values.
                 if (!sb.toString().equals("")) {
