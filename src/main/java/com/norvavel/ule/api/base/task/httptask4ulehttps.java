@@ -140,8 +140,6 @@ public class httptask4ulehttps extends BseHttpTask {
                     strBuffer.append("\n");
                     result.readlength = strBuffer.length();
                     changeState(result, httptaskresult.State.read);
-                    if (!reader.ready())
-                        break;
                 }
                 // An empty body leaves Response and Message unchanged.
                 if (!"".equals(strBuffer.toString())) {
