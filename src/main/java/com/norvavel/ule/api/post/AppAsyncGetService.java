@@ -131,6 +131,9 @@ public class AppAsyncGetService extends BasePpcaAsyncService {
 			String randomCode = t + "";
 			String tobeEncryption = adviseappkey + randomCode + usrOnlyid;
 			String signValue = DESSecret.encryption(tobeEncryption);
+			if (mParmas == null) {
+				mParmas = new HashMap<String,String>();
+			}
 			mParmas.put("randomCode",randomCode );
 			mParmas.put("signValue",signValue );
 		}
