@@ -11,6 +11,8 @@ import com.norvavel.ule.common.base.domain.AppInfo;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +72,7 @@ public class AppAsyncService extends BaseAsyncService {
 		UleLog.verbose(TAG, "Error");
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer tmr = new Timer();
+			final Timer tmr = new Timer();
 			tmr.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -82,6 +84,7 @@ public class AppAsyncService extends BaseAsyncService {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					tmr.cancel();
 				}
 			}, _delay);
 		} else {
@@ -136,6 +139,9 @@ public class AppAsyncService extends BaseAsyncService {
 			String randomCode = t + "";
 			String tobeEncryption = adviseappkey + randomCode + usrOnlyid;
 			String signValue = DESSecret.encryption(tobeEncryption);
+			if (mParmas == null) {
+				mParmas = new HashMap<String,String>();
+			}
 			mParmas.put("randomCode",randomCode );
 			mParmas.put("signValue",signValue );
 		}
@@ -143,14 +149,25 @@ public class AppAsyncService extends BaseAsyncService {
 		{
 			for (Map.Entry<String, String> item : mParmas.entrySet()) 
 			{  
-				sb.append(item.getKey());
+				sb.append(encodeParam(item.getKey()));
 				sb.append("=");
-				sb.append(item.getValue());
+				sb.append(encodeParam(item.getValue()));
 				sb.append("&");
 			}
 			params = sb.toString().substring(0,sb.length()-1);
 		}
 		return params;
+	}
+
+	private static String encodeParam(String s) {
+		if (s == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 	
 	public interface AppServiceLinstener {
