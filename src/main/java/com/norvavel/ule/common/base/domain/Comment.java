@@ -80,7 +80,7 @@ public class Comment implements Serializable {
 				long time=jsonObject.getLong("commentDay")*1000;  
 				Date date = new Date(time);
 				// Formatting uses the device's default time zone and locale.
-				commentDay=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+				commentDay=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 			}
 		} catch (Exception e) {
 			if(jsonObject.has("commentDay"))
