@@ -96,7 +96,7 @@ public class IndexItem implements Cloneable, Serializable {
 			indexItem.attribute4 = this.attribute4.substring(0);
 			indexItem.attribute5 = this.attribute5.substring(0);
 
-			indexItem.grouptitle = this.grouptitle.substring(0);
+			indexItem.grouptitle = this.grouptitle == null ? null : this.grouptitle.substring(0);
 
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
