@@ -23,7 +23,7 @@ public class ListingAreaLimits extends ResultViewModle {
 		// listId and isLimit stay null when absent.
 		if (object.has("itemAreaLimits")) {
 			JSONArray itemAreaLimitsObject = object.optJSONArray("itemAreaLimits");
-			for (int i = 0; i < itemAreaLimitsObject.length(); i++) {
+			for (int i = 0; itemAreaLimitsObject != null && i < itemAreaLimitsObject.length(); i++) {
 				try {
 					this.itemAreaLimits.add(new ItemAreaLimits(itemAreaLimitsObject.optJSONObject(i)));
 				} catch (Exception e) {
