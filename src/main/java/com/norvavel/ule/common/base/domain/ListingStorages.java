@@ -21,7 +21,7 @@ public class ListingStorages extends ResultViewModle {
 		// entries than the array.
 		if (object.has("itemStorages")) {
 			JSONArray jsonArray = object.optJSONArray("itemStorages");
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 				try {
 					this.itemStorages.add(new ItemStorages(jsonArray.optJSONObject(i)));
 				} catch (Exception e) {
