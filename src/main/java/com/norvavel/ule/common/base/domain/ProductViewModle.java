@@ -265,23 +265,26 @@ public class ProductViewModle extends ResultViewModle {
 
 			if (json.has("promotionDesc")) {
 				// "promotionDesc" carries JSON object text inside a string. Text that is not a
-				// JSON object throws, and this ends parsing before merchantId, colors and every
-				// later field.
+				// JSON object leaves promotionDescOBJ null, and parsing goes on with merchantId.
 				this.promotionDesc = json.getString("promotionDesc");
 				// An empty string skips parsing and leaves promotionDescOBJ null.
 				if (!"".equals(this.promotionDesc)) {
-					JSONObject promotionDescOBJ_json = new JSONObject(this.promotionDesc);
-					this.promotionDescOBJ = new PromotionDesc(promotionDescOBJ_json);
+					try {
+						JSONObject promotionDescOBJ_json = new JSONObject(this.promotionDesc);
+						this.promotionDescOBJ = new PromotionDesc(promotionDescOBJ_json);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			if (json.has("merchantId")) {
 				this.merchantId = json.optString("merchantId");
 			}
 			if (json.has("colors")) {
-				// optJSONArray gives null for a non-array value. The call to length() then throws,
-				// and the outer catch ends parsing here.
+				// optJSONArray gives null for a non-array value. colors then stays empty, and
+				// parsing goes on with the later fields.
 				JSONArray jsonArray_colors = json.optJSONArray("colors");
-				for (int i = 0; i < jsonArray_colors.length(); i++) {
+				for (int i = 0; jsonArray_colors != null && i < jsonArray_colors.length(); i++) {
 					try {
 						// optJSONObject gives null for a non-object element. PrdColor then throws,
 						// and this catch skips only that element.
