@@ -26,7 +26,7 @@ public class RedPacketRainModle extends ResultViewModle implements Serializable 
         }
         // Items are added in array order. Unlike sibling models, there is no per-entry catch, so
         // one bad entry aborts the constructor.
-        if (obj.has("result")) {
+        if (obj.optJSONArray("result") != null) {
             JSONArray array = obj.optJSONArray("result");
             for (int i = 0; i < array.length(); i++) {
                 infos.add(new RedPacketRainItem(array.getJSONObject(i)));
