@@ -90,6 +90,14 @@ public class MainActivity extends Activity {
 		mFetchDialog.show();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mUleTPMag != null) {
+			mUleTPMag.setUleTakePicManagerEventLinster(null);
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * call back Method
 	 * @param picurl
