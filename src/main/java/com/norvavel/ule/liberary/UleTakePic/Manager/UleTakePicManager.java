@@ -122,7 +122,7 @@ public class UleTakePicManager {
     public void onSuccessConveyData2Net(String apath){
     	onEndDialog();
     	// Data is returned only while the activity is still alive. Without a listener, the bytes
-    	// stay held, but the activity still finishes.
+    	// are dropped, but the activity still finishes.
     	if(mAty != null && !mAty.isFinishing()){
     		if(_l != null){
     			_l.onReturnBackData(apath,mBye);
@@ -131,11 +131,15 @@ public class UleTakePicManager {
     		}
     		mAty.finish();
     	}
+    	mAty = null;
+    	mBye = null;
     }
     
     public void onFailConvyData2Net(){
-    	// Failure only closes the dialog. The activity stays open and the bytes stay held.
+    	// Failure closes the dialog. The activity stays open, but its reference and the bytes are released.
     	onEndDialog();
+    	mAty = null;
+    	mBye = null;
     }	
     
     
