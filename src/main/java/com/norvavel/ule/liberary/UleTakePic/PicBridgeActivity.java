@@ -68,8 +68,24 @@ public class PicBridgeActivity extends Activity {
 		// The title feature must be requested before any content is added. getIntentInfo launches
 		// the camera or album at once, so this activity never sets a layout.
 		super.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getIntentInfo();
+		if (savedInstanceState == null) {
+			getIntentInfo();
+		} else {
+			mPicTempName = savedInstanceState.getString(PICTEMPSTR);
+			isSetFrame = savedInstanceState.getBoolean(ISSETFRAME);
+			width = savedInstanceState.getInt(PICWIDTH, -1);
+			heigh = savedInstanceState.getInt(PICHEIGH, -1);
+		}
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(PICTEMPSTR, mPicTempName);
+		outState.putBoolean(ISSETFRAME, isSetFrame);
+		outState.putInt(PICWIDTH, width);
+		outState.putInt(PICHEIGH, heigh);
 	}
 	
 	@Override
@@ -132,7 +148,7 @@ public class PicBridgeActivity extends Activity {
 	private void getImagePicTempName() {
 		// The timestamp makes each capture's file name distinct. For example, mPathFile "dir"
 		// gives "dir/Ule<timestamp>.jpg".
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssssssssssss");
 		String timeStamp = sdf.format(new Date(System.currentTimeMillis()));
 		mPicTempName = new StringBuilder(mPathFile).append("/Ule").append(timeStamp)
 				.append(".jpg").toString();
@@ -257,12 +273,13 @@ public class PicBridgeActivity extends Activity {
 	 
 	    if (cursor != null)
 	    { 
-	        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+	        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 	 
 	        // Only the first row is read.
-	        cursor.moveToFirst();
+	        if (columnIndex >= 0 && cursor.moveToFirst()) {
 	 
-	        path = cursor.getString(columnIndex);
+	            path = cursor.getString(columnIndex);
+	        }
 	    } 
 	    return path;
 	}
