@@ -47,7 +47,7 @@ public class TakePicThreadsPool {
 		executorService.submit(r);
 	}
 
-	public void Reset() {
+	public synchronized void Reset() {
 		if (executorService == null) {
 			return;
 		} else {
