@@ -105,10 +105,12 @@ public class FetchZoomImageView extends ImageView {
         this.mRight = right;
         this.mBottom = bottom;
 
-        // mRect is built only on the first call. Later calls update the edge fields but leave
-        // mRect as it was, and the corner tests in fetchPic2Bitmap read mRect.
+        // mRect is built on the first call and updated on later calls, so the corner tests in
+        // fetchPic2Bitmap read the same edges as the crop math.
         if (mRect == null) {
             mRect = new Rect(left, top, right, bottom);
+        } else {
+            mRect.set(left, top, right, bottom);
         }
     }
 
@@ -585,7 +587,9 @@ public class FetchZoomImageView extends ImageView {
             case 1:
                 mapTmp = Bitmap.createScaledBitmap(mCurrentBitmap, getWidth(), getHeight(), true);
                 canvas.drawBitmap(mapTmp, getLeft() - mLeft, getTop() - mTop, null);
-                mapTmp.recycle();
+                if (mapTmp != mCurrentBitmap) {
+                    mapTmp.recycle();
+                }
                 break;
             // The blank frame-sized bitmap is returned as is.
             case 2:
