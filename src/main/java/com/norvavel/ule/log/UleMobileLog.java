@@ -59,8 +59,8 @@ public class UleMobileLog {
 	}
 
 	public static void setHttpTimeOut(int second) {
-		// The value is stored without conversion, replacing the default of 12 * 1000 = 12000.
-		MobileLogConsts.HTTP_TIME_OUT = second;
+		// Seconds are converted to milliseconds, replacing the default of 12 * 1000 = 12000.
+		MobileLogConsts.HTTP_TIME_OUT = second * 1000;
 	}
 
 	public static void onDevice(Context context, String userId,
