@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -89,6 +90,17 @@ import java.util.Date;
 
 		setNumber(name,routeDeliveryCode,"编号：");
 
+		// Layout values of a freshly inflated row, kept on the view so a recycled row can restore them.
+		ImageView iv_send_status = holder.getView(R.id.iv_send_status);
+		Object[] rowDefaults = (Object[]) messageLayout.getTag(R.id.rl_watch_message);
+		if (rowDefaults == null) {
+			Drawable sendIcon = iv_send_status.getDrawable();
+			rowDefaults = new Object[]{messageLayout.getPaddingTop(), messageLayout.getGravity(),
+					infoLayout.getVisibility(), sendIcon == null ? null : sendIcon.getConstantState()};
+			messageLayout.setTag(R.id.rl_watch_message, rowDefaults);
+		}
+		int defaultPaddingTop = (Integer) rowDefaults[0];
+
 		// orderStatus must not be null, because equals is called on it directly. 200 and 300 keep
 		// the info block visible. 500 and 600 hide it.
 		if (orderStatus.equals("200")) {
@@ -99,9 +111,10 @@ import java.util.Date;
 			infoLayout.setVisibility(View.VISIBLE);
 			// Only the bottom padding becomes 20dp. Left, top and right keep the layout's values.
 			messageLayout.setPadding(messageLayout.getPaddingLeft(),
-					messageLayout.getPaddingTop(),
+					defaultPaddingTop,
 					messageLayout.getPaddingRight(),
 					UtilTools.dip2Px(mcontext, 20));
+			messageLayout.setGravity((Integer) rowDefaults[1]);
 		}else if(orderStatus.equals("300")){
 			tv_home_tip.setBackgroundResource(R.drawable.home_tip_blue);
 			tv_home_tip.setText(info.orderStatusName);
@@ -109,9 +122,10 @@ import java.util.Date;
 					.getDrawable(R.drawable.send_add));
 			infoLayout.setVisibility(View.VISIBLE);
 			messageLayout.setPadding(messageLayout.getPaddingLeft(),
-					messageLayout.getPaddingTop(),
+					defaultPaddingTop,
 					messageLayout.getPaddingRight(),
 					UtilTools.dip2Px(mcontext, 20));
+			messageLayout.setGravity((Integer) rowDefaults[1]);
 		}else if(orderStatus.equals("600")||orderStatus.equals("500")){
 			tv_home_tip.setBackgroundResource(R.drawable.home_tip_green);
 			tv_home_tip.setText(info.orderStatusName);
@@ -130,10 +144,14 @@ import java.util.Date;
 		}else{
 			tv_home_tip.setBackgroundResource(R.drawable.home_tip_blue);
 			tv_home_tip.setText(info.orderStatusName);
+			Drawable.ConstantState sendIconState = (Drawable.ConstantState) rowDefaults[3];
+			iv_send_status.setImageDrawable(sendIconState == null ? null : sendIconState.newDrawable());
+			infoLayout.setVisibility((Integer) rowDefaults[2]);
 			messageLayout.setPadding(messageLayout.getPaddingLeft(),
-					messageLayout.getPaddingTop(),
+					defaultPaddingTop,
 					messageLayout.getPaddingRight(),
 					UtilTools.dip2Px(mcontext, 20));
+			messageLayout.setGravity((Integer) rowDefaults[1]);
 		}
 
 		//站点和地址
