@@ -69,7 +69,7 @@ public class WaybillListAdapter_test extends RecyclerView.Adapter<WaybillListAda
 		final StationOrdersInfo ben = mdata.get(position);
 		holder.tv_name.setText(ben.stationName);
 		holder.tv_address.setText(ben.stationAddress);
-		holder.tv_id.setText(ben.stationRouteRank + "'");
+		holder.tv_id.setText(ben.stationRouteRank + "");
 		String orderStatus = ben.orderStatus;
 		String orderStatusName = ben.orderStatusName;
 		// Every bind overwrites these, so after scrolling they hold whichever row bound last, not
