@@ -38,7 +38,7 @@ public class Deliveryorderstat extends ResultViewModle implements Serializable {
 		if (json.has("orderQuantitys")) {
 			mOrderQuantitys = new ArrayList<OrderQuantitys>();
 			JSONArray orderQuantitysArray = json.optJSONArray("orderQuantitys");
-			for (int i = 0; i < orderQuantitysArray.length(); i++) {
+			for (int i = 0; orderQuantitysArray != null && i < orderQuantitysArray.length(); i++) {
 				try {
 					// Elements that fail to parse are skipped, so the list can be shorter than the
 					// array.
