@@ -44,7 +44,7 @@ public class OneRouteorDerstationInfo extends ResultViewModle implements Seriali
         if (json.has("stationOrders")) {
             mStationOrdersInfos = new ArrayList<>();
             JSONArray stationOrdersArray = json.optJSONArray("stationOrders");
-            for (int i = 0; i < stationOrdersArray.length(); i++) {
+            for (int i = 0; stationOrdersArray != null && i < stationOrdersArray.length(); i++) {
                 try {
                     // optJSONObject gives null for a non-object element. Any failure here is
                     // caught and that element is skipped.
