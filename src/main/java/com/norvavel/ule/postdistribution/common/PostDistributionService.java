@@ -66,7 +66,7 @@ public class PostDistributionService extends BaseAsyncService {
 			_count--;
 			// A new Timer is made for each retry. After _delay ms it sends message 2046 to the
 			// base task handler.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
 					try {
@@ -75,6 +75,7 @@ public class PostDistributionService extends BaseAsyncService {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
+					timer.cancel();
 				}
 			}, _delay);
 		}
