@@ -167,8 +167,8 @@ public class LocationMapManager {
 					synchronized (LocationMapManager.class) {
 						UleLog.debug("****setLongitude", "setLongitude");
 						/***** 缓存全局坐标* */
-						app.setLongitude(location.getLatitude() + "");
-						app.setLatitude(location.getLongitude() + "");
+						app.setLongitude(location.getLongitude() + "");
+						app.setLatitude(location.getLatitude() + "");
 						
 						app.mapViewLatLng.setLatitude(location.getLatitude());
 						app.mapViewLatLng.setLongitude(location.getLongitude());
@@ -346,7 +346,7 @@ public class LocationMapManager {
 					&& ValueUtils.isStrNotEmpty(app.getLatitude())) {
 				// The cached pair is saved once and then cleared, so each cached fix is stored at
 				// most once.
-				saveData(app.getLongitude(), app.getLatitude(), app);
+				saveData(app.getLatitude(), app.getLongitude(), app);
 				app.setLongitude("");
 				app.setLatitude("");
 			}
