@@ -81,7 +81,13 @@ public class UploadLocationTask extends BaseTask {
             BaseDatabaseObj obj = list.get(i);
             // Records the ID before serialising, so a successful upload deletes exactly the rows
             // that were sent.
-            ids.get(obj.getClass().getName()).add(String.valueOf(obj.id));
+            String id = String.valueOf(obj.id);
+            synchronized (crashIds) {
+                ArrayList<String> rowIds = ids.get(obj.getClass().getName());
+                if (!rowIds.contains(id)) {
+                    rowIds.add(id);
+                }
+            }
             jsonArray.put(obj.toJSONObject());
         }
         return jsonArray;
@@ -89,8 +95,11 @@ public class UploadLocationTask extends BaseTask {
 
     public static void deleteLogs() {
         if (LocationMapManager.mainDatabaseHelper != null) {
-            LocationMapManager.mainDatabaseHelper.delete(LocationDatabaseHelper.TABLE_YPS_LOCATION_DATA,
-                    crashIds);
+            synchronized (crashIds) {
+                LocationMapManager.mainDatabaseHelper.delete(LocationDatabaseHelper.TABLE_YPS_LOCATION_DATA,
+                        new ArrayList<String>(crashIds));
+                crashIds.clear();
+            }
         }
     }
 
