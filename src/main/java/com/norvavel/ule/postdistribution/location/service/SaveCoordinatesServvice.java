@@ -250,6 +250,7 @@ public class SaveCoordinatesServvice extends IntentService {
     protected void startLocation(String type, String rdoId, String sdoId) {
         mLocClient = new LocationClient(app);
         MyLocationListenner myListener = new MyLocationListenner(type, rdoId, sdoId);
+        myListener.mClient = mLocClient;
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
@@ -326,6 +327,7 @@ public class SaveCoordinatesServvice extends IntentService {
         private String lastFloor = null;
         private double mlongitude;
         private double mlatitude;
+        private LocationClient mClient;
 
         private String type = "";
         private String rdoId = "";
@@ -346,7 +348,7 @@ public class SaveCoordinatesServvice extends IntentService {
             mlongitude = location.getLongitude();
             // Double.toString uses E notation below 0.001 or from 10^7 up. Such a reading is
             // ignored, and the client keeps reporting.
-            if (String.valueOf(mlatitude).contains("E") || String.valueOf(mlatitude).contains("E")) {
+            if (String.valueOf(mlatitude).contains("E") || String.valueOf(mlongitude).contains("E")) {
                 //科学计数法表示的坐标视为无效
             } else {
                 // A fix of exactly 0,0 counts as no fix, so the client keeps polling every second.
@@ -357,7 +359,7 @@ public class SaveCoordinatesServvice extends IntentService {
                     }
                     // Stopping after the first valid point means one upload per request. The stop
                     // happens even when app is null and nothing was sent.
-                    mLocClient.stop();
+                    mClient.stop();
                 }
             }
         }
