@@ -127,6 +127,7 @@ public class LoadingActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					toLogin();
 				}
 			}
 
