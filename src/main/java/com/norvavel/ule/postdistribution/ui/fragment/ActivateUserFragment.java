@@ -150,7 +150,7 @@ public class ActivateUserFragment extends BaseFragment{
 	private void sendCode(){
 		final HashMap<String,String> map = new HashMap<String,String>();
 		map.put("method", "delivery.deliverystaff.sendsmscode");
-		map.put("mobile", et_Mobile_num.getText().toString().trim());
+		map.put("mobile", et_Mobile_num.getText().toString().replace(" ", "").trim());
 		
 		PostDistributionService mServvice = new PostDistributionService("/deliveryApp/router/rest", app.config.SERVER_ULE_VPS, app.appinfo, app.user, app.dev.deviceInfo, "", "", "", map);
 		mServvice.setPostDistributionServiceLinstener(new PostDistributionService.PostDistributionServiceLinstener() {
