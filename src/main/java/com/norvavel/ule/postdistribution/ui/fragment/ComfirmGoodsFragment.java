@@ -210,12 +210,6 @@ public class ComfirmGoodsFragment extends BaseFragment {
 			// routeDoId is also compared with the literal text "null", so a stringified null value
 			// never opens the abnormal-waybill page.
 			if(routeDoId != null && !routeDoId.equals("") && !routeDoId.equals("null")){
-			//线路运单异常运单埋点
-			try {
-				UleMobileLog.onClick(acty, routeDoId, "运单详情", "异常运单", ""+app.user.userID);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("waybillabnorma_method", "delivery.deliveryorder.routeorderunusualapply");
 			bundle.putSerializable("waybillabnorma_data", routeDoId);
