@@ -178,7 +178,7 @@ public class ConfirmSignGoodsFragment extends BaseFragment {
         initData();
         // The partial-sign notice pops up as soon as the view is built, and only when partMsg has
         // text.
-        if ("200".equals(signStatus)) {// 部分签收
+        if ("200".equals(signStatus) && mSiteGoodsDetail != null) {// 部分签收
             String partMsg = mSiteGoodsDetail.partMsg;
             if (ValueUtils.isStrNotEmpty(partMsg)) {
                 openEditDialog(partMsg);
@@ -239,8 +239,8 @@ public class ConfirmSignGoodsFragment extends BaseFragment {
      * 构建提交的运单明细
      */
     private void getResultList() {
-        if (mSiteGoodsDetail != null) {
-            // Assumes stationOrders and its skuInfos are set whenever the detail is present. Each
+        if (mSiteGoodsDetail != null && mSiteGoodsDetail.stationOrders != null) {
+            // Assumes skuInfos is set whenever stationOrders is present. Each
             // OrderDetail carries the delivered count as text, e.g. skuNum 3 becomes
             // deliveryQuantity "3".
             List<SkuInfos> skuInfos = mSiteGoodsDetail.stationOrders.skuInfos;
@@ -464,9 +464,10 @@ public class ConfirmSignGoodsFragment extends BaseFragment {
                                 }
 
                             } catch (JSONException e) {
-                                // A body that ResultViewModle cannot parse is only logged, so the
-                                // screen stays open with no message.
+                                // A body that ResultViewModle cannot parse is logged and reported
+                                // with a message.
                                 e.printStackTrace();
+                                app.openToast(acty, "请求失败");
                             }
 
                         }
