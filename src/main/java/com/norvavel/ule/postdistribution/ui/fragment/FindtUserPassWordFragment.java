@@ -175,7 +175,7 @@ public class FindtUserPassWordFragment extends BaseFragment {
         HashMap<String, String> args = new HashMap<String, String>();
         
         args.put("method", "delivery.deliverystaff.resetsmscode");
-        args.put("mobile", et_Mobile_num.getText().toString().trim());
+        args.put("mobile", et_Mobile_num.getText().toString().replace(" ", ""));
         
         PostDistributionService postDistribution = new PostDistributionService("/deliveryApp/router/rest", app.config.SERVER_ULE_VPS, app.appinfo, app.user, app.dev.deviceInfo, "", "", "", args);
         
