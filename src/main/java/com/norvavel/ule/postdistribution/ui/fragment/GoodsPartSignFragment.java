@@ -172,6 +172,10 @@ public class GoodsPartSignFragment extends BaseFragment implements GoodsPartSign
                 break;
             case R.id.btn_part_receiving:
                 List<SkuInfos> skuInfos=mGoodsPartSignAdapter.getmDatas();
+                if (mSiteGoodsDetail == null || mSiteGoodsDetail.stationOrders == null) {
+                    app.openToast(acty, "数据异常");
+                    break;
+                }
                 // totalSkus is a string. A null or non-numeric value is caught below and leaves
                 // num at 0, so then only the skuNum == 0 branch can match.
                 String totalSkus = mSiteGoodsDetail.stationOrders.totalSkus;
@@ -206,6 +210,9 @@ public class GoodsPartSignFragment extends BaseFragment implements GoodsPartSign
                     //拒签
                     bundle0.putString("signstatus", "300");
                     intent0.putExtra("fragment_code", 342);
+                } else {
+                    app.openToast(acty, "数据异常");
+                    break;
                 }
                 acty.startActivityForResult(intent0, 0);
                 break;
