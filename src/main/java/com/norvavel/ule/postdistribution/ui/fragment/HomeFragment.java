@@ -477,6 +477,10 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 				ShowNetError(0);
 				list_order.onPullDownRefreshComplete();
 				list_order.onPullUpRefreshComplete();
+				// A failed pull-up gives back the page it advanced, so the next pull-up asks again.
+				if (gesture == PULLUP && tag == HASMOREDATA && pageNo > 1) {
+					pageNo--;
+				}
 				// Only a tab switch clears the list on failure. Failed pulls keep the rows already
 				// shown.
 				if (gesture == BUTTON_SWICH) {
@@ -709,7 +713,12 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("method", "delivery.deliverystaff.updatereceivetype");
 		// workStatus is only set by a successful getWorkStatus, so this needs that call to have
-		// finished first. Any value other than WORK_ON asks for WORK_ON.
+		// finished first. Until then the status is requested again instead. Any value other than
+		// WORK_ON asks for WORK_ON.
+		if (workStatus == null) {
+			getWorkStatus();
+			return;
+		}
 		if (workStatus.equals(WORK_ON)) {
 			map.put("workStatus", WORK_OFF);
 		} else {
