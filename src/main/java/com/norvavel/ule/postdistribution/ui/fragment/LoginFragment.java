@@ -125,7 +125,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             login_pwd_cet.setText(newPWD);
         }
         //设置密码是否可见
-        login_pwd_cet.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        login_pwd_cet.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 } else {
                     iv_eye.setImageResource(R.drawable.open_eye);
                     CheckEye = true;
-                    login_pwd_cet.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_pwd_cet.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.iv_login:
@@ -240,7 +240,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         }
 
                         try {
-                            UleMobileLog.onClick(acty, "", "用户登录", "登录成功", app.user.userID + "");
+                            UleMobileLog.onClick(acty, "", "用户登录", "登录成功", item.mDsInfo.id + "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
