@@ -80,7 +80,7 @@ public class UserSettingFragment extends BaseFragment {
         initHeader(currentView);
         initBindView(this, currentView);
         mobile = app.postUser.mDsInfo.mobile;
-        // maskedMobile is null when the stored number is empty, and the label then keeps its
+        // maskedMobile is null when the stored number is missing or shorter than seven characters, and the label then keeps its
         // layout text.
         String maskedMobile = subStringPhone(mobile);
         String versionName=app.packageinfo.versionName;
@@ -108,7 +108,7 @@ public class UserSettingFragment extends BaseFragment {
 
         // Keeps the first 3 and last 4 characters with "****" between them, so "12345678901"
         // becomes "123****8901".
-        if (moblie2.length() > 0) {
+        if (moblie2 != null && moblie2.length() >= 7) {
             StringBuilder sb = new StringBuilder(mobile);
             sb.replace(3, mobile.length() - 4, "****");
             return sb.toString();
@@ -180,7 +180,9 @@ public class UserSettingFragment extends BaseFragment {
             app.removeSharedPreferences("user_info");
             app.setSharedPreferences("remember_pwd", "0");
             app.postUser.mDsInfo.userToken = "";
-            app.user.userToken = "";
+            if (app.user != null) {
+                app.user.userToken = "";
+            }
             Intent intent = new Intent(acty, HomeActivity.class);
             intent.putExtra("fragment_code", 323);
             startActivity(intent);
