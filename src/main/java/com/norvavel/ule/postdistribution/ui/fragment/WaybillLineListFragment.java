@@ -397,7 +397,7 @@ public class WaybillLineListFragment extends BaseFragment{
         mStationOrdersInfos.addAll(list.mStationOrdersInfos);
         if (mStationOrdersInfos != null && mStationOrdersInfos.size()>0){
             mFirstStation = list.mFirstStation;
-            stationMobile = mFirstStation.stationMobile;
+            stationMobile = mFirstStation != null ? mFirstStation.stationMobile : null;
         if (mFirstStation != null){
             tv_waybill_name.setText(mFirstStation.stationName);
             tv_stationAddress.setText(mFirstStation.stationAddress);
@@ -449,6 +449,7 @@ public class WaybillLineListFragment extends BaseFragment{
             mWaybillListAdapter.notifyDataSetChanged();
         }else {
             // On an empty result the header keeps whatever the previous load showed.
+            mWaybillListAdapter.notifyDataSetChanged();
             ShowNotData(1);
         }
 
