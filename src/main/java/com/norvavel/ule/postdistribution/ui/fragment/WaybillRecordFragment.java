@@ -93,7 +93,7 @@ public class WaybillRecordFragment extends BaseFragment implements GestureDetect
 	private LinearLayout rl_month;
 	private int years;
 	private int months;
-	public boolean isquest = false;
+	public boolean isquest = true;
 	private int dates;
 	private Animation animationlift,animationright;
 	private TextView titleview;
@@ -458,13 +458,14 @@ public class WaybillRecordFragment extends BaseFragment implements GestureDetect
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_cancel:
+			currentItem = -1;
 			mDialog.dismiss();
 			break;
 		case R.id.iv_done:
 			Log.e("n_year", n_year+""+"currentItem"+currentItem);
 			// currentItem is set from the wheel only when a scroll finishes. Choosing another year
 			// resets the month to 1, while the same year keeps it. With no scroll, the year falls
-			// back to the current calendar year and the month is kept.
+			// back to the current calendar year and the month is kept, capped at months.
 			if (currentItem!= -1) {
 				if (n_year!=0) {
 					if (n_year == tompYears) {
@@ -480,6 +481,9 @@ public class WaybillRecordFragment extends BaseFragment implements GestureDetect
 				currentItem = -1 ;
 			}else{
 				tompYears = Calendar.getInstance().get(Calendar.YEAR);
+				if (tompYears == years && tompMonths > months) {
+					tompMonths = months;
+				}
 			}
 			Log.e("tompYears", tompYears+"");
 			tv_month_num.setText(tompMonths+"");
@@ -646,8 +650,8 @@ public class WaybillRecordFragment extends BaseFragment implements GestureDetect
 						titleview.setText(tompYears + "");
 					}
 			}
+			questGetWayBillInfo();
 		}
-		questGetWayBillInfo();
 		return false;
 	}
 
