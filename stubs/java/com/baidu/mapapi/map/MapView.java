@@ -32,4 +32,7 @@ public class MapView extends View {
 
 	public void onResume() {
 	}
+
+	public void onDestroy() {
+	}
 }

@@ -72,6 +72,7 @@ public class WaybillRouteMapFragment extends BaseFragment implements BaiduMap.On
     LinearLayout ll_toast;
     private String routeName;
     private boolean isShowToast=false;
+    private Handler mHandler = new Handler();
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
@@ -226,7 +227,7 @@ public class WaybillRouteMapFragment extends BaseFragment implements BaiduMap.On
         mBaidumap.animateMapStatus(u);
         // ll_toast stays visible for 1.5 s after the camera starts moving, and then the map is
         // revealed.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ll_toast.setVisibility(View.GONE);
@@ -246,7 +247,7 @@ public class WaybillRouteMapFragment extends BaseFragment implements BaiduMap.On
         MapStatusUpdate u = MapStatusUpdateFactory
                 .newLatLngZoom(llLocation, 16.0f);
         mBaidumap.animateMapStatus(u);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Unlike showLocationMapView, this shows the recenter button again, because this
@@ -358,7 +359,7 @@ public class WaybillRouteMapFragment extends BaseFragment implements BaiduMap.On
     public void onGetDrivingRouteResult(DrivingRouteResult result) {
         if (result !=null) {
             if(result.error != SearchResult.ERRORNO.NO_ERROR){
-
+                showLocation(new LatLng(app.mapViewLatLng.getLatitude(), app.mapViewLatLng.getLongitude()));
             }
         }
 
@@ -462,6 +463,9 @@ public class WaybillRouteMapFragment extends BaseFragment implements BaiduMap.On
     @Override
     public void onDestroy() {
         isShowToast = false;
+        mHandler.removeCallbacksAndMessages(null);
+        mSearch.destroy();
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
