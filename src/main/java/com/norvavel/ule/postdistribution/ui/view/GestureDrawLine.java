@@ -186,7 +186,9 @@ public class GestureDrawLine extends View {
                             Pair<GestureSafePoint, GestureSafePoint> pair = new Pair<GestureSafePoint, GestureSafePoint>(
                                     currentPoint, checkPoint);
                             lineList.add(pair);
-                            passWordSb.append(connPoint.getNum());
+                            if (connPoint.getPointState() != 1) {
+                                passWordSb.append(connPoint.getNum());
+                            }
                             passWordSb.append(checkPoint.getNum());
                             connPoint.setPointState(1);
                             checkPoint.setPointState(1);
