@@ -35,10 +35,10 @@ public class LineStatisticalFigureView extends View {
 	public static float COORDINATE_MARGIN_RIGHT_DP = 20;// 单位dp
 	public static final float COORDINATE_MARGIN_BOTTOM_DP = 90;
 	// 坐标区域四周边距，单位px
-	private static float coordinateMarginTop;
-	private static float coordinateMarginLeft;
-	private static float coordinateMarginRight;
-	private static float coordinateMarginBottom;
+	private float coordinateMarginTop;
+	private float coordinateMarginLeft;
+	private float coordinateMarginRight;
+	private float coordinateMarginBottom;
 	// 最大的能量
 	private StudyGraphItem maxEnergy;
 	// y轴每个单位所间隔的真实像素
@@ -86,11 +86,15 @@ public class LineStatisticalFigureView extends View {
 	private String mOrder_Quantity = "";
 
 	public LineStatisticalFigureView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public LineStatisticalFigureView(Context context, AttributeSet attrs) {
-		super(context, attrs, 0);
+		this(context, attrs, 0);
+	}
+
+	public LineStatisticalFigureView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		mContext = context;
 		mTotalHeight = UtilTools.dip2Px(mContext, TOTAL_Y_DP);
 		// Integer division of the screen width by SHOW_NUM gives the pixel step between points,
@@ -100,10 +104,6 @@ public class LineStatisticalFigureView extends View {
 		coordinateMarginLeft = UtilTools.dip2Px(mContext, COORDINATE_MARGIN_LEFT_DP);
 		coordinateMarginRight = UtilTools.dip2Px(mContext, COORDINATE_MARGIN_RIGHT_DP);
 		coordinateMarginBottom = UtilTools.dip2Px(mContext, COORDINATE_MARGIN_BOTTOM_DP);
-	}
-
-	public LineStatisticalFigureView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@SuppressLint("DrawAllocation")
@@ -327,6 +327,9 @@ public class LineStatisticalFigureView extends View {
 	 * redraws. Requires setData and one draw, so that points and mDayPointFs are filled.
 	 */
 	private void whichCircle(float x, float y) {
+		if (points == null || mDayPointFs.size() < points.size()) {
+			return;
+		}
 		for (int i = 0; i < points.size(); i++) {
 			PointF mPointFs = points.get(i);
 			PointF mDayPointFs_ = mDayPointFs.get(i);
@@ -400,8 +403,8 @@ public class LineStatisticalFigureView extends View {
 		mTotalWidth = data.size() * spacingOfX;
 		// Replaces the TOTAL_Y_DP height set in the constructor.
 		mTotalHeight = height;
-		// Runs once per instance, while isadd is true. The margins are static, so every instance
-		// shares the widened values. With a 180px step, 120px is added to each side.
+		// Runs once per instance, while isadd is true. The margins belong to this instance only.
+		// With a 180px step, 120px is added to each side.
 		if (isadd && (data.size() < 6)) {
 			coordinateMarginLeft = coordinateMarginLeft + ((spacingOfX * 2) / 3);
 			coordinateMarginRight = coordinateMarginRight + ((spacingOfX * 2) / 3);
