@@ -17,7 +17,7 @@ public class MyTextView extends View {
 	private Paint mPaint;
 
 	public MyTextView(Context context) {
-		super(context);
+		this(context, null, 0);
 	}
 
 	public MyTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -32,8 +32,8 @@ public class MyTextView extends View {
 		mPaint.setColor(Color.WHITE);
 
 		mPaint.setTextAlign(Paint.Align.CENTER);
-		// attrs must not be null here. When the text attribute is absent, "0" stays.
-		String text = attrs.getAttributeValue("http://schemas.android.com/com.norvavel.ule.postdistribution.ui.view.MyTextView", "text");
+		// attrs is null when the view is created in code. When the text attribute is absent, "0" stays.
+		String text = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/com.norvavel.ule.postdistribution.ui.view.MyTextView", "text");
 		// 未设置text属性时保留默认值
 		if (text != null) {
 			mText = text;
