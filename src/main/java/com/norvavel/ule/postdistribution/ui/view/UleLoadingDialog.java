@@ -55,7 +55,7 @@ public class UleLoadingDialog extends AlertDialog {
 	 * @param str
 	 */
 	public void setMsg(String str) {
-		textView.setText(Message);
+		textView.setText(str);
 		textView.postInvalidate();
 	}
 	
