@@ -86,7 +86,13 @@ public class ConfigurationXML {
 		
 		try {
 			DocumentBuilder domBuilder=dbFactory.newDocumentBuilder();
-			Document doc=domBuilder.parse(new FileInputStream(fileXML));
+			FileInputStream in=new FileInputStream(fileXML);
+			Document doc;
+			try {
+				doc=domBuilder.parse(in);
+			} finally {
+				in.close();
+			}
 			//获得所有的子节点
 			NodeList listall =doc.getChildNodes();
 		
