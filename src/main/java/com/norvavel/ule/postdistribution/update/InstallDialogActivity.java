@@ -67,7 +67,7 @@ public class InstallDialogActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		if (v == normalConfirm) {
+		if (v == normalConfirm && !TextUtils.isEmpty(path)) {
 			doNormalUpdate(path);
 		}
 	}
