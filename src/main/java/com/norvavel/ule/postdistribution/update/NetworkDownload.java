@@ -76,6 +76,7 @@ public class NetworkDownload {
 			this.urlConn = (HttpURLConnection) url_path.openConnection();
 			// getContentLength returns an int, and it is -1 when the server sends no length.
 			this.file_size = (long) urlConn.getContentLength();
+			urlConn.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -141,7 +142,8 @@ public class NetworkDownload {
 			// 获得一个线程
 			Configuration config = list.get(i);
 			// 判断线是否下载完成
-			if ((config.startPosition + config.downLoad) >= config.totalSize) {
+			if ((config.startPosition + config.downLoad) > config.totalSize
+					|| (config.startPosition + config.downLoad) >= config.fileSize) {
 				// A finished range starts no thread but is still recorded, so the saved list keeps
 				// one entry per range.
 				configueXML.addConfigurationinfo(config);
@@ -240,23 +242,26 @@ public class NetworkDownload {
 			// Each thread opens its own RandomAccessFile, so the seek positions of different
 			// ranges do not interfere.
 			RandomAccessFile rf = new RandomAccessFile(file, "rw");
-			// 移动到线程的区域中已下载之后的位置
-			rf.seek(config.startPosition + config.downLoad);
-			// 获得字符读取的对象
-			byte[] buffer = new byte[1024];
-			// 获得输入流一次读取的返回值
-			int count;
-			// 将文件流写入文件
-			while ((count = bis.read(buffer)) != -1) {
-				//修改读取数据的位置
-				config.downLoad = config.downLoad + count;
-				rf.write(buffer, 0, count);
-			}
-			if (rf != null) {
-				try {
-					rf.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+			try {
+				// 移动到线程的区域中已下载之后的位置
+				rf.seek(config.startPosition + config.downLoad);
+				// 获得字符读取的对象
+				byte[] buffer = new byte[1024];
+				// 获得输入流一次读取的返回值
+				int count;
+				// 将文件流写入文件
+				while ((count = bis.read(buffer)) != -1) {
+					//修改读取数据的位置
+					config.downLoad = config.downLoad + count;
+					rf.write(buffer, 0, count);
+				}
+			} finally {
+				if (rf != null) {
+					try {
+						rf.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
