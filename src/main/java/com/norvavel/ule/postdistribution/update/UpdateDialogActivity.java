@@ -215,8 +215,10 @@ public class UpdateDialogActivity extends Activity implements View.OnClickListen
 		// Releasing back also starts a background download, and super.onKeyUp still runs
 		// afterwards.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			UpdateUtil.isBackstage = true;
-			doForceUpdate();
+			if (getIntent().getBooleanExtra("need_update", false)) {
+				UpdateUtil.isBackstage = true;
+				doForceUpdate();
+			}
 			finish();
 		}
 		return super.onKeyUp(keyCode, event);
