@@ -67,14 +67,16 @@ public class DownloadManager {
 				break;
 			}
 			case DownloadState.STATE_FINISH: {/* 下载成功 */
-				for (int i = 0; i < ls.size(); i++) {
+				for (int i = 0; ls != null && i < ls.size(); i++) {
 					ls.get(i).onFinish(ds.url, ds.path);
 				}
 
 				// The list is dropped after finishing, so a later download() of this URL starts
 				// with a fresh list.
 				List<DownloadEventListener> temps = listeners.remove(ds.url);
-				temps.clear();
+				if (temps != null) {
+					temps.clear();
+				}
 				if (!UpdateUtil.isBackstage) {
 					showFinishNotification(ds.url, ds.fileName);
 				}
