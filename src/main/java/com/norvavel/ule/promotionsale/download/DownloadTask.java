@@ -171,7 +171,7 @@ public class DownloadTask implements Runnable {
 					totalCount = totalCount + readedCount;
 					out.write(buffer, 0, readedCount);
 					// Worked example: 512000 of 2048000 bytes gives 25.
-					int p = totalCount * 100 / length;
+					int p = length > 0 ? (int) ((long) totalCount * 100 / length) : 0;
 					UleLog.info(TAG,"read count: " + totalCount);
 					// A message is sent only when the percentage rises, so at most 100 progress
 					// messages. Values over 100 are not sent.
@@ -222,10 +222,12 @@ public class DownloadTask implements Runnable {
 				p.mkdirs();
 			}
 			if (fileName != null && fileName.indexOf("=") != -1) {
-				// For attachment; filename="app.apk", starting two past '=' skips '=' and the
-				// opening quote. Dropping the last char removes the closing quote, giving app.apk.
-				fileName = fileName.substring(fileName.indexOf("=") + 2,
-						fileName.length() - 1);
+				// For attachment; filename="app.apk" or filename=app.apk, the value after '=' is
+				// taken and surrounding quotes are removed, giving app.apk.
+				fileName = fileName.substring(fileName.indexOf("=") + 1).trim();
+				if (fileName.length() >= 2 && fileName.startsWith("\"") && fileName.endsWith("\"")) {
+					fileName = fileName.substring(1, fileName.length() - 1);
+				}
 			}else {
 				fileName=System.currentTimeMillis()+".temp";
 			}
