@@ -87,7 +87,7 @@ public class UPushInterface
                 .add("tags", pushtag)
                 .add("remark", remark)
                 .build();
-        String params = "appKey=" + appkey + "&clientId=" + clientId + "&tags=" + pushtag + "&remark" + remark;
+        String params = "appKey=" + appkey + "&clientId=" + clientId + "&tags=" + pushtag + "&remark=" + remark;
 
         String url = "http://" + UpushConfig.MQTT_API_URL + UpushConfig.REGISTER_URI;
         
@@ -131,6 +131,10 @@ public class UPushInterface
                     public void onResponse(Response response) throws IOException
                     {
                         if (!response.isSuccessful()) {
+                            response.body().close();
+                            if (!isNeverPush(context)) {
+                                MqttUtil.getInstance(context).connectAction();
+                            }
                             throw new IOException("Unexpected code " + response);
                         }
                         String result = response.body().string();
@@ -152,7 +156,7 @@ public class UPushInterface
 
     }
 
-    private static boolean savePushId(String appkey, String result)
+    private static synchronized boolean savePushId(String appkey, String result)
     {
         UleLog.info(TAG, "getPushId result:" + result);
 
@@ -176,6 +180,7 @@ public class UPushInterface
             UleLog.error(TAG, "addPushTopic pushTopic is empty");
             return;
         } else {
+            synchronized (UPushInterface.class) {
             if (topicMap.get(appkey) != null) {
                 String[] topics = topicMap.get(appkey);
                 int length = topics.length;
@@ -191,6 +196,7 @@ public class UPushInterface
                 }
                 newTopics[length] = appkey + "/" + pushTopic;
                 topicMap.put(appkey, newTopics);
+            }
             }
             if (!isNeverPush(context)) {
                 MqttUtil.getInstance(context).connectAction();
@@ -291,7 +297,7 @@ public class UPushInterface
         .add("userCode", userCode)
         .build();
         
-        final int sublinedeviceinfo = (userId + uuid + deviceType + version + pushFlag).hashCode();
+        final int sublinedeviceinfo = (Server + userId + uuid + deviceType + version + pushFlag + userCode).hashCode();
         rStoreIosDeviceInfoModel = null;
         
         UleLog.debug(TAG, "deviceinfo is " + deviceinfo + " and " + sublinedeviceinfo);
@@ -318,6 +324,7 @@ public class UPushInterface
                         public void onResponse(Response response) throws IOException
                         {
                             if (!response.isSuccessful()) {
+                                response.body().close();
                                 throw new IOException("Unexpected code " + response);
                             }
                             String result = response.body().string();
@@ -376,6 +383,7 @@ public class UPushInterface
                     public void onResponse(Response response) throws IOException
                     {
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             throw new IOException("Unexpected code " + response);
                         }
                         String result = response.body().string();
