@@ -112,6 +112,9 @@ class ActionListener implements IMqttActionListener {
 	private void disconnect(Throwable exception) {
 		Connection c = Connections.getInstance(context).getConnection(
 				clientHandle);
+		if(c == null){
+			return;
+		}
 		c.changeConnectionStatus(Connection.ConnectionStatus.DISCONNECTED);
 		c.addAction("Disconnect Failed - an error occured");
 	}
