@@ -55,7 +55,15 @@ public class MqttCallbackHandler implements MqttCallback {
 		intent.putExtra("action_pushmsg_pick_jar", "com.norvavel.ule.push.service");
 		intent.putExtra("action_pushmsg_packname", context.getPackageName());
 		intent.putExtra("action_pushmsg_topic", topic);
-		intent.putExtra("action_pushmsg_msg", URLDecoder.decode(new String(message.getPayload())));
+		String payload = new String(message.getPayload());
+		String msg;
+		try {
+			msg = URLDecoder.decode(payload);
+		} catch (IllegalArgumentException e) {
+			UleLog.debug(TAG, "message payload is not URL encoded, forwarding as received");
+			msg = payload;
+		}
+		intent.putExtra("action_pushmsg_msg", msg);
 		intent.setAction("com.norvavel.ule.push.intent.NOTIFICATION_RECEIVED_PROXY");
 		intent.addCategory("com.norvavel.ule.push");
 		intent.setPackage(context.getPackageName());
