@@ -84,6 +84,7 @@ public class MqttUtil {
 		} catch (MqttException e) {
 			UleLog.error(getClass().getCanonicalName(), "MqttException Occured"
 					+ e);
+			callback.onFailure(null, e);
 		}
 	}
 	
@@ -93,9 +94,9 @@ public class MqttUtil {
 		if(c == null || !c.isConnected()){
 			return;
 		}
-		try {
-			for (Map.Entry topicEntry : UPushInterface.topicMap
-					.entrySet()) {
+		for (Map.Entry topicEntry : UPushInterface.topicMap
+				.entrySet()) {
+			try {
 				String[] topics = (String[]) topicEntry.getValue();
 				// An empty second topic is dropped from the list
 				if (TextUtils.isEmpty(topics[1])) {
@@ -121,8 +122,9 @@ public class MqttUtil {
 						new ActionListener(MqttUtil.context,
 								ActionListener.Action.SUBSCRIBE, clientHandle,
 								topics));
+			} catch (MqttException e) {
+				UleLog.error(TAG, "subscribe failed " + e);
 			}
-		} catch (MqttException e) {
 		}
 	}
 	
