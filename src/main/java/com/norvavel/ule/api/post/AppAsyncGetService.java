@@ -70,10 +70,11 @@ public class AppAsyncGetService extends BasePpcaAsyncService {
 		UleLog.verbose(TAG, "Error");
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer tmr = new Timer();
+			final Timer tmr = new Timer();
 			tmr.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					tmr.cancel();
 					try {
 						Handler taskHanlder = getHttpTaskHandler();
 						Message msg = taskHanlder

@@ -58,10 +58,11 @@ public class AsyncGetViOrCarCouponService extends BaseAsyncService{
 		// 重试：延时后向任务 Handler 发送消息 2046
 		if(_retryAble && _count > 0){
 			_count --;		
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask(){
 				@Override
 				public void run() {
+					timer.cancel();
 					try{
 						 Handler h = getHttpTaskHandler();
 				    	 Message msg = h.obtainMessage(2046);	    	 

@@ -104,9 +104,10 @@ public class AsyncImageUploadService extends BaseAsyncService {
 		// handler. The listener hears Failure only when retries are off or used up.
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						handler.sendMessage(handler.obtainMessage(2046));

@@ -73,9 +73,10 @@ public void setIndexSkinInfoLinstener(IndexSkinInfoLinstener serviceLinstener) {
 		// is reported only when retries are off or used up.
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						handler.sendMessage(handler.obtainMessage(2046));

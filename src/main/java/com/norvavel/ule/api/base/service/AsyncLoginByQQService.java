@@ -60,8 +60,10 @@ public class AsyncLoginByQQService extends BaseAsyncService {
 		if(_retryAble && _count>0){
 			_count--;
 			// retry the request after a delay
-			new Timer().schedule(new TimerTask(){
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask(){
 				public void run(){
+					timer.cancel();
 					try{
 						Handler httpTaskHandler = getHttpTaskHandler();
 						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));

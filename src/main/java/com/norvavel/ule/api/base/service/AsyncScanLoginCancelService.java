@@ -66,10 +66,12 @@ public class AsyncScanLoginCancelService extends BaseAsyncService{
 			_count--;
 			// A new Timer per retry sends message 2046 to the task handler after _delay. A lookup
 			// or send error is only printed, and no Failure follows it.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						Handler httpTaskHandler = getHttpTaskHandler();
 						// 2046: 重新执行请求

@@ -65,10 +65,12 @@ public class AsyncScanLoginService extends BaseAsyncService{
 			_count--;
 			// Resends by posting message 2046 to the task handler after _delay, each time on a
 			// fresh Timer.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						Handler httpTaskHandler = getHttpTaskHandler();
 						// 2046: 重新执行请求

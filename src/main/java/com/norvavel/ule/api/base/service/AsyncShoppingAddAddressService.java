@@ -71,9 +71,11 @@ public class AsyncShoppingAddAddressService  extends BaseAsyncService{
 		// _delay. Failure reaches the listener once, when retries are off or used up.
 		if (_retryAble&&_count > 0) { 
 			_count--;
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					try
 					{
 						// If this throws, the exception is only printed, so neither a rerun nor

@@ -71,9 +71,11 @@ public class AsyncShoppingAddCommentService  extends BaseAsyncService{
 		// _delay. The listener hears Failure only once no retry is left or retrying is off.
 		if (_retryAble&&_count > 0) { 
 			_count--;
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					try
 					{
 						// If this throws, the exception is only printed, so the task neither

@@ -92,9 +92,11 @@ public class AsyncShoppingBindPayCodeNewService  extends BaseAsyncService{
 		// The listener gets Failure only when no retry is left or retrying is off.
 		if (_retryAble&&_count > 0) { 
 			_count--;
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					try
 					{
 						// If the handler lookup or send throws, the exception is only printed; no

@@ -90,9 +90,11 @@ public class AsyncShoppingBindUleCard2PayService  extends BaseAsyncService{
 		// _count and reruns the task after _delay.
 		if (_retryAble&&_count > 0) { 
 			_count--;
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					try
 					{
 						// An exception here is only printed; the task is then neither rerun nor

@@ -87,9 +87,11 @@ public class AsyncShoppingCheckPointService  extends BaseAsyncService{
 		// listener only when retrying is off or _count has reached zero.
 		if (_retryAble&&_count > 0) { 
 			_count--;
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					try
 					{
 						// If this throws, the exception is only printed, so the query neither

@@ -76,9 +76,11 @@ public class AsyncShoppingCommentQueryService  extends BaseAsyncService{
 			// listener gets Failure only when no retry is left or retrying is off.
 			if (_retryAble&&_count > 0) { 
 				_count--;
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						try
 						{
 							// An exception here is only printed; no rerun and no Failure follow.

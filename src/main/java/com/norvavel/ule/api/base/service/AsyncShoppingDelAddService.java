@@ -67,6 +67,7 @@ public class AsyncShoppingDelAddService extends BaseAsyncService {
 
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
                         Handler handler = getHttpTaskHandler();
                         // ask the task handler to run the request again

@@ -87,6 +87,7 @@ public class AsyncShoppingFindItemShareService extends BaseAsyncService {
 
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
                         Handler handler = getHttpTaskHandler();
                         // ask the task handler to run the request again

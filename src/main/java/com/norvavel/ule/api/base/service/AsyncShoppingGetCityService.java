@@ -54,6 +54,7 @@ public class AsyncShoppingGetCityService extends BaseAsyncService {
 
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
                         Handler handler = getHttpTaskHandler();
                         // ask the task handler to run the request again

@@ -62,6 +62,7 @@ public class AsyncShoppingGetCookieService extends BaseAsyncService {
 
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
                         Handler handler = getHttpTaskHandler();
                         // ask the task handler to run the request again

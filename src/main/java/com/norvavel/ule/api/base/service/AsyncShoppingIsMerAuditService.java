@@ -72,9 +72,10 @@ public class AsyncShoppingIsMerAuditService extends BaseAsyncService {
         // Failure reaches the listener only when retrying is off or _count has reached zero.
         if (_retryAble && _count > 0) {
             _count -= 1;
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     try {
                         Handler httpHandler = getHttpTaskHandler();
                         // 2046: re-queue the request for another attempt

@@ -100,13 +100,14 @@ public class AsyncShoppingModifyUsrService extends BaseAsyncService{
 			
 			// Each retry creates its own Timer, which posts message 2046 to the task handler after
 			// _delay milliseconds.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			
 			// retry later by posting message 2046 to the task handler
 			timer.schedule(new TimerTask() {
 					
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						Handler asyncHandlerl = getHttpTaskHandler();
 						asyncHandlerl.sendMessage(asyncHandlerl.obtainMessage(2046));

@@ -148,13 +148,14 @@ public class AsyncShoppingPayByAli extends BaseAsyncService{
 			
 			// The delayed re-send runs on a new Timer thread after _delay milliseconds and only
 			// posts message 2046.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			
 			// retry later by posting message 2046 to the task handler
 			timer.schedule(new TimerTask() {
 					
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						Handler asyncHandlerl = getHttpTaskHandler();
 						asyncHandlerl.sendMessage(asyncHandlerl.obtainMessage(2046));

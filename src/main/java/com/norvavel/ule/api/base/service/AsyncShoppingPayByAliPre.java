@@ -157,13 +157,14 @@ public class AsyncShoppingPayByAliPre extends BaseAsyncService{
 			
 			// One Timer per retry waits _delay milliseconds, then posts message 2046 to the task
 			// handler.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			
 			// retry later by posting message 2046 to the task handler
 			timer.schedule(new TimerTask() {
 					
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						Handler asyncHandlerl = getHttpTaskHandler();
 						asyncHandlerl.sendMessage(asyncHandlerl.obtainMessage(2046));

@@ -50,10 +50,11 @@ public class  AsyncShoppingPostPayNewService extends  BaseAsyncService{
 		if (_retryAble && _count > 0) {
 			_count--;			
 			// A fresh one-shot Timer sends the resend signal after _delay milliseconds.
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					t.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						//通知Handler重新发起请求

@@ -44,10 +44,11 @@ public class  AsyncShoppingResumeOrderService extends  BaseAsyncService{
 		// only after the retries run out or when retrying is off.
 		if (_retryAble && _count > 0) {
 			_count--;			
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					t.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						//通知Handler重新发起请求

@@ -56,10 +56,11 @@ public class AsyncShoppingSetDefAddService extends BaseAsyncService {
 		// are off or used up, Failure is reported.
 		if (_retryAble && _count > 0) {
 			_count--;
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					t.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
 						// 通知Handler重新发起请求

@@ -67,9 +67,11 @@ public class AsyncUpLogService extends BaseAsyncService {
 		if (this._retryAble && this._count > 0) {
 			this._count--;
 			// 延时后通过 Handler 发送重试消息
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					try {
 						Handler hd = getHttpTaskHandler();
 						hd.sendMessage(hd.obtainMessage(TASK_RETY_MSG));
