@@ -18,10 +18,10 @@ public class FindItemShareModel extends ResultViewModle
 		super(json);
 
 		if (json.has("itemShareList")){
-			// If present, itemShareList must be a JSON array. Otherwise optJSONArray returns null
-			// and length() throws out of the constructor.
+			// A value that is not a JSON array makes optJSONArray return null, and the list stays
+			// empty.
 			JSONArray itemShareListJson = json.optJSONArray("itemShareList");
-			for (int i = 0; i < itemShareListJson.length(); i++)
+			for (int i = 0; itemShareListJson != null && i < itemShareListJson.length(); i++)
 			{
 				itemShareList.add(new ItemShare(itemShareListJson.optJSONObject(i)));
 			}

@@ -31,10 +31,10 @@ public class GrabRedEnvelopeModle implements Serializable {
 		}
 		JSONArray resultArray;
 		if(json.has("result")){
-			// If present, result must be an array. Otherwise optJSONArray gives null and length()
-			// throws. A bad entry is printed and skipped.
+			// A result that is not an array gives null from optJSONArray and leaves the list
+			// empty. A bad entry is printed and skipped.
 			resultArray = json.optJSONArray("result");
-			for (int i = 0; i < resultArray.length(); i ++) {
+			for (int i = 0; resultArray != null && i < resultArray.length(); i ++) {
 				try {
 					activity.add(new GrabRedEnvelopeInfo(resultArray.getJSONObject(i)));
 				} catch (Exception e) {

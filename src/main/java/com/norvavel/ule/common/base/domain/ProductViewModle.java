@@ -296,7 +296,7 @@ public class ProductViewModle extends ResultViewModle {
 			}
 			if (json.has("goodDesc")) {
 				JSONArray jsonArray_goodDesc = json.optJSONArray("goodDesc");
-				for (int i = 0; i < jsonArray_goodDesc.length(); i++) {
+				for (int i = 0; jsonArray_goodDesc != null && i < jsonArray_goodDesc.length(); i++) {
 					try {
 						// optString turns each element into text, so numbers are kept as strings.
 						this.goodDesc.add(jsonArray_goodDesc.optString(i));
@@ -319,7 +319,7 @@ public class ProductViewModle extends ResultViewModle {
 			}
 			if (json.has("specifications")) {
 				JSONArray jsonArray_specifications = json.optJSONArray("specifications");
-				for (int i = 0; i < jsonArray_specifications.length(); i++) {
+				for (int i = 0; jsonArray_specifications != null && i < jsonArray_specifications.length(); i++) {
 					try {
 						this.specifications.add(new PrdSpecification(jsonArray_specifications.optJSONObject(i)));
 					} catch (Exception e) {
@@ -329,7 +329,7 @@ public class ProductViewModle extends ResultViewModle {
 			}
 			if (json.has("itemInfo")) {
 				JSONArray jsonArray_itemInfos = json.optJSONArray("itemInfo");
-				for (int i = 0; i < jsonArray_itemInfos.length(); i++) {
+				for (int i = 0; jsonArray_itemInfos != null && i < jsonArray_itemInfos.length(); i++) {
 					try {
 						// Items that fail to parse, for example because "image" is not an array,
 						// are skipped. itemInfos can therefore be shorter than the JSON array.

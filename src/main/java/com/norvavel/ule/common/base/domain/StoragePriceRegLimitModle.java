@@ -20,7 +20,7 @@ public class StoragePriceRegLimitModle extends ResultViewModle {
         try {
             if(object.has("listingAreaLimits")){
                 JSONArray areaLimits=object.optJSONArray("listingAreaLimits");
-                for(int i=0;i<areaLimits.length();i++){
+                for(int i=0;areaLimits!=null && i<areaLimits.length();i++){
                     try{
                         // optJSONObject yields null for a non-object entry, which is passed to the
                         // constructor as is.
@@ -33,7 +33,7 @@ public class StoragePriceRegLimitModle extends ResultViewModle {
 
             if(object.has("listingPrices")){
                 JSONArray Prices=object.optJSONArray("listingPrices");
-                for(int i=0;i<Prices.length();i++){
+                for(int i=0;Prices!=null && i<Prices.length();i++){
                     try{
                         listingPrices.add(new ListingPrices(Prices.optJSONObject(i)));
                     }catch (Exception e){
@@ -44,7 +44,7 @@ public class StoragePriceRegLimitModle extends ResultViewModle {
 
             if(object.has("listingStorages")){
                 JSONArray Storages=object.optJSONArray("listingStorages");
-                for(int i=0;i<Storages.length();i++){
+                for(int i=0;Storages!=null && i<Storages.length();i++){
                     try{
                         listingStorages.add(new ListingStorages(Storages.optJSONObject(i)));
                     }catch (Exception e){
