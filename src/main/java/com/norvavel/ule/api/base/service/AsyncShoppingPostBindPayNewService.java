@@ -9,6 +9,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -124,17 +126,25 @@ public class  AsyncShoppingPostBindPayNewService extends  BaseAsyncService{
 		}
 	}
 	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+
 	@Override
 	protected String initPostParams() {
 		
-		// Fields are appended unchanged in this order, and null fields appear as "null" in the
-		// body.
+		// Fields are appended in this order, userName URL-encoded and the others unchanged, and
+		// null fields appear as "null" in the body.
 		String queryParamsStr = 
 				 "usrId="+this.usrId
 				+"&amount="+this.amount
 				+"&mobileValidateCode="+this.mobileValidateCode
 				+"&serialNoReq="+this.serialNoReq
-			    +"&userName="+this.userName
+			    +"&userName="+encodeParam(this.userName)
 				+"&signNo="+this.signNo
 			    +"&mobile="+this.mobile
 				+"&certNo="+this.certNo
