@@ -198,12 +198,18 @@ public abstract class BaseAsyncService implements Ihttptaskhandler {
 				new runablehttptask4ule(this.getExcecutor(), this.getHttpTaskHandler(), config).start();
 			} catch (httptaskException e) {
 				e.printStackTrace();
+				UleMobileLog.onActionCancel(id);
+				state = State.error;
+				throw new RuntimeException(e);
 			}
 		}else{
 			try {
 				new runablehttptask4ulehttps(this.getExcecutor(), this.getHttpTaskHandler(), config).start();
 			} catch (httptaskException e) {
 				e.printStackTrace();
+				UleMobileLog.onActionCancel(id);
+				state = State.error;
+				throw new RuntimeException(e);
 			}
 		}
 
