@@ -16,10 +16,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.norvavel.ule.postdistribution.R;
 import com.norvavel.ule.postdistribution.ui.activity.LoadingActivity;
+import com.norvavel.ule.promotionsale.download.DownloadManager;
 
 import java.io.File;
 import java.net.URL;
@@ -52,6 +54,10 @@ public class UpdateServiceTest {
 		dialog = dialog();
 		assertFalse(dialog.getIntent().getBooleanExtra("need_update", true));
 		assertEquals(app().getString(R.string.update_no), text(dialog, R.id.update_describe));
+		// back closes it, with nothing to download
+		dialog.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(dialog.isFinishing());
+		assertFalse(DownloadManager.getInstance(app()).getListeners().containsKey(""));
 	}
 
 	@Test

@@ -52,9 +52,13 @@ public class PushReceiverTest {
 			}
 			return !notifications().isEmpty();
 		});
-		broker.disconnect();
 		Notification n = notifications().get(0);
 		assertEquals("新任务 线路5001待取货", shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
+		// a percent sign that starts no escape is shown as it is
+		broker.publish(topic, "{\"id\":8,\"content\":\"今日完成100%\"}".getBytes("UTF-8"), 1, false);
+		idleUntil(() -> notifications().size() == 2);
+		broker.disconnect();
+		assertEquals("今日完成100%", shadowOf(notifications().get(1)).getContentText());
 
 		n.contentIntent.send();
 		idleFor(200);

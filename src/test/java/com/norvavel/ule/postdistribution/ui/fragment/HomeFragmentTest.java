@@ -141,6 +141,8 @@ public class HomeFragmentTest {
 		setUp();
 		HomeActivity home = follow(logIn());
 		View sw = home.findViewById(R.id.iv_switch);
+		// tapped before the status has come: it is asked again
+		sw.performClick();
 		idleUntil(() -> drawable(sw) == R.drawable.work);
 		sw.performClick();
 		idleUntil(() -> drawable(sw) == R.drawable.breakbreak);
