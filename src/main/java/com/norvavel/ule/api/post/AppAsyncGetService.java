@@ -78,7 +78,7 @@ public class AppAsyncGetService extends BasePpcaAsyncService {
 					try {
 						Handler taskHanlder = getHttpTaskHandler();
 						Message msg = taskHanlder
-								.obtainMessage(2046);
+								.obtainMessage(TASK_RETY_MSG);
 						taskHanlder.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -79,7 +79,7 @@ public class AppAsyncService extends BaseAsyncService {
 					try {
 						Handler taskHanlder = getHttpTaskHandler();
 						Message msg = taskHanlder
-								.obtainMessage(2046);
+								.obtainMessage(TASK_RETY_MSG);
 						taskHanlder.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -71,7 +71,7 @@ public class PostDistributionService extends BaseAsyncService {
 				public void run() {
 					try {
 						Handler handler = getHttpTaskHandler();
-						handler.sendMessage(handler.obtainMessage(2046));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

@@ -103,7 +103,7 @@ public class AsynUleSendUnionPayXmlService extends BaseAsyncService {
                 	// is only printed, so that attempt reports nothing.
                 	try	{
                 		Handler handler = getHttpTaskHandler();
-                    	Message msg = handler.obtainMessage(2046);
+                    	Message msg = handler.obtainMessage(TASK_RETY_MSG);
                     	handler.sendMessage(msg);
                 	}
                 	catch (Exception e) {

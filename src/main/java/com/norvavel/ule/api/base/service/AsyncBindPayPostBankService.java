@@ -127,7 +127,7 @@ public class AsyncBindPayPostBankService extends BaseAsyncService {
                 	// so neither a retry nor a Failure follows.
                 	try	{
                 		Handler handler = getHttpTaskHandler();
-                    	Message msg = handler.obtainMessage(2046);
+                    	Message msg = handler.obtainMessage(TASK_RETY_MSG);
                     	handler.sendMessage(msg);
                 	}
                 	catch (Exception e) {

@@ -84,7 +84,7 @@ public class AsyncCDNFeaturedGetService extends BasePpcaAsyncService {
                 public void run() {
                 	try	{
                 		Handler handler = getHttpTaskHandler();
-                    	Message msg = handler.obtainMessage(2046);
+                    	Message msg = handler.obtainMessage(TASK_RETY_MSG);
                     	handler.sendMessage(msg);
                 	}
                 	catch (Exception e) {

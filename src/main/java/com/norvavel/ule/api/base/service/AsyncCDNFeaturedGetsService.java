@@ -77,7 +77,7 @@ public class AsyncCDNFeaturedGetsService extends BasePpcaAsyncService {
                 	// no callback.
                 	try	{
                 		Handler handler = getHttpTaskHandler();
-                    	Message msg = handler.obtainMessage(2046);
+                    	Message msg = handler.obtainMessage(TASK_RETY_MSG);
                     	handler.sendMessage(msg);
                 	}
                 	catch (Exception e) {

@@ -114,7 +114,7 @@ public class AsyncCDNIndexFeaturedGetService extends BasePpcaAsyncService {
                 	// printed and the attempt ends with no callback.
                 	try	{
                 		Handler handler = getHttpTaskHandler();
-                    	Message msg = handler.obtainMessage(2046);
+                    	Message msg = handler.obtainMessage(TASK_RETY_MSG);
                     	handler.sendMessage(msg);
                 	}
                 	catch (Exception e) {

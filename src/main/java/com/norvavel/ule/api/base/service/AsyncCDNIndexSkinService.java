@@ -78,7 +78,7 @@ public class AsyncCDNIndexSkinService extends BasePpcaAsyncService {
                 	// that attempt.
                 	try	{
                 		Handler handler = getHttpTaskHandler();
-                    	Message msg = handler.obtainMessage(2046);
+                    	Message msg = handler.obtainMessage(TASK_RETY_MSG);
                     	handler.sendMessage(msg);
                 	}
                 	catch (Exception e) {

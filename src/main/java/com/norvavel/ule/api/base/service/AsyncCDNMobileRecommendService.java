@@ -67,7 +67,7 @@ public class AsyncCDNMobileRecommendService extends BasePpcaAsyncService {
 							Handler handler = getHttpTaskHandler();
 							// 2046: retry message for the http task handler
 							handler.sendMessage(handler
-									.obtainMessage(2046));
+									.obtainMessage(TASK_RETY_MSG));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						} finally {

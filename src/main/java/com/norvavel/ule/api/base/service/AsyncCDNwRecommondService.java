@@ -57,7 +57,7 @@ public class AsyncCDNwRecommondService extends BasePpcaAsyncService {
 							// http task handler.
 							Handler handler = getHttpTaskHandler();
 							// 2046: retry message for the http task handler
-							handler.sendMessage(handler.obtainMessage(2046));
+							handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}

@@ -64,7 +64,7 @@ public class AsyncChangeLoginPwdService extends BaseAsyncService {
 							// to it throws, the exception is only printed.
 							Handler handler = getHttpTaskHandler();
 							// 2046: retry message for the http task handler
-							handler.sendMessage(handler.obtainMessage(2046));
+							handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 
 						} catch (Exception ex) {
 							ex.printStackTrace();

@@ -61,7 +61,7 @@ public class AsyncEvaluateLabelsService extends BaseAsyncService {
 							Handler handler = getHttpTaskHandler();
 							// 2046: retry message for the http task handler
 							handler.sendMessage(handler
-									.obtainMessage(2046));
+									.obtainMessage(TASK_RETY_MSG));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}

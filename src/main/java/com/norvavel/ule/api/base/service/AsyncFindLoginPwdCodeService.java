@@ -53,7 +53,7 @@ public class AsyncFindLoginPwdCodeService extends BaseAsyncService {
 							// printed only.
 							Handler handler = getHttpTaskHandler();
 							// 2046: retry message for the http task handler
-							handler.sendMessage(handler.obtainMessage(2046));
+							handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 
 						} catch (Exception ex) {
 							ex.printStackTrace();

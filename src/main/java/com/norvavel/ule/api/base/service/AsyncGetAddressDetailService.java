@@ -71,7 +71,7 @@ public class AsyncGetAddressDetailService extends BaseAsyncService{
 					try { 
 						// message 2046 makes the task handler run the request again
 						Handler handle = getHttpTaskHandler();
-						handle.sendMessage(handle.obtainMessage(2046));
+						handle.sendMessage(handle.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception e) { 
 						e.printStackTrace(); 
 					}

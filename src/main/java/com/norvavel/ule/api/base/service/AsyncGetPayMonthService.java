@@ -155,7 +155,7 @@ public class AsyncGetPayMonthService extends BaseAsyncService {
 					try {
 						Handler handler = getHttpTaskHandler();
 						handler.sendMessage(handler.
-								obtainMessage(2046));
+								obtainMessage(TASK_RETY_MSG));
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {

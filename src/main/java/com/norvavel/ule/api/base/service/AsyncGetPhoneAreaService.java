@@ -101,7 +101,7 @@ public class AsyncGetPhoneAreaService extends BaseAsyncService {
 					try {
 						Handler handler = getHttpTaskHandler();
 						handler.sendMessage(handler.
-								obtainMessage(2046));
+								obtainMessage(TASK_RETY_MSG));
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {

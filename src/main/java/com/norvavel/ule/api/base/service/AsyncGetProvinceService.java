@@ -97,7 +97,7 @@ public class AsyncGetProvinceService extends BaseAsyncService {
 					try {
 						Handler handler = getHttpTaskHandler();
 						handler.sendMessage(handler.
-								obtainMessage(2046));
+								obtainMessage(TASK_RETY_MSG));
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {

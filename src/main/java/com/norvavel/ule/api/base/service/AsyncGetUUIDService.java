@@ -57,7 +57,7 @@ public class AsyncGetUUIDService extends BaseAsyncService{
 					timer.cancel();
 					try{
 						 Handler h = getHttpTaskHandler();
-				    	 Message msg = h.obtainMessage(2046);	    	 
+				    	 Message msg = h.obtainMessage(TASK_RETY_MSG);	    	 
 				    	 h.sendMessage(msg);
 					}catch(Exception ex){
 						ex.printStackTrace();

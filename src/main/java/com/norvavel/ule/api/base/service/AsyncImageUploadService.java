@@ -110,7 +110,7 @@ public class AsyncImageUploadService extends BaseAsyncService {
 					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
-						handler.sendMessage(handler.obtainMessage(2046));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

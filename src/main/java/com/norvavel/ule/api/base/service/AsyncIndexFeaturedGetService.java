@@ -132,7 +132,7 @@ public void setIndexFeaturedGetServiceLinstener(IndexFeaturedGetServiceLinstener
 					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
-						handler.sendMessage(handler.obtainMessage(2046));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

@@ -97,7 +97,7 @@ public void setIndexMobileRecommendServiceLinstener(IndexMobileRecommendServiceL
 				public void run() {
 					try {
 						Handler handler = getHttpTaskHandler();
-						handler.sendMessage(handler.obtainMessage(2046));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					} finally {

@@ -79,7 +79,7 @@ public void setIndexSkinInfoLinstener(IndexSkinInfoLinstener serviceLinstener) {
 					timer.cancel();
 					try {
 						Handler handler = getHttpTaskHandler();
-						handler.sendMessage(handler.obtainMessage(2046));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

@@ -66,7 +66,7 @@ public class AsyncLoginByQQService extends BaseAsyncService {
 					timer.cancel();
 					try{
 						Handler httpTaskHandler = getHttpTaskHandler();
-						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
+						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(TASK_RETY_MSG));
 					}catch (Exception e) {
 						e.printStackTrace();
 					}

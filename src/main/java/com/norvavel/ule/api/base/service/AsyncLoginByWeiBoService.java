@@ -71,7 +71,7 @@ public class AsyncLoginByWeiBoService extends BaseAsyncService {
 				public void run(){
 					try{
 						Handler httpTaskHandler = getHttpTaskHandler();
-						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
+						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(TASK_RETY_MSG));
 					}catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -94,7 +94,7 @@ public class AsyncMobileChargeCheckCouponHttpService extends BaseAsyncService{
 					timer.cancel();
 					try{
 						Handler httpTaskHandler = getHttpTaskHandler();
-						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
+						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(TASK_RETY_MSG));
 					}catch (Exception e) {
 						e.printStackTrace();
 					}

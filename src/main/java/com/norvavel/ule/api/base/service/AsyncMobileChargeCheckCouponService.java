@@ -94,7 +94,7 @@ public class AsyncMobileChargeCheckCouponService extends BaseAsyncService{
 					retryTimer.cancel();
 					try{
 						Handler httpTaskHandler = getHttpTaskHandler();
-						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
+						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(TASK_RETY_MSG));
 					}catch (Exception e) {
 						e.printStackTrace();
 					}

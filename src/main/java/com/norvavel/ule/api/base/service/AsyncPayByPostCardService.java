@@ -60,7 +60,7 @@ public class AsyncPayByPostCardService extends BaseAsyncService {
 						Handler handlertask = getHttpTaskHandler();
 						// message 2046 re-sends the request
 						handlertask
-								.sendMessage(handlertask.obtainMessage(2046));
+								.sendMessage(handlertask.obtainMessage(TASK_RETY_MSG));
 
 					} catch (Exception e) {
 						e.printStackTrace();

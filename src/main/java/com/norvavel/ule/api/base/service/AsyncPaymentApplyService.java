@@ -73,7 +73,7 @@ public class AsyncPaymentApplyService extends BaseAsyncService {
 						Handler handlertask = getHttpTaskHandler();
 						// message 2046 re-sends the request
 						handlertask
-								.sendMessage(handlertask.obtainMessage(2046));
+								.sendMessage(handlertask.obtainMessage(TASK_RETY_MSG));
 
 					} catch (Exception e) {
 						e.printStackTrace();

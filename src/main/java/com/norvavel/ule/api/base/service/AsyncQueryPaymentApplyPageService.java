@@ -46,7 +46,7 @@ public class AsyncQueryPaymentApplyPageService extends BaseAsyncService {
 						Handler handlertask = getHttpTaskHandler();
 						// message 2046 re-sends the request
 						handlertask
-								.sendMessage(handlertask.obtainMessage(2046));
+								.sendMessage(handlertask.obtainMessage(TASK_RETY_MSG));
 
 					} catch (Exception e) {
 						e.printStackTrace();

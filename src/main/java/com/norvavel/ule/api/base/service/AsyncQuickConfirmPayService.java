@@ -85,7 +85,7 @@ public class AsyncQuickConfirmPayService extends BaseAsyncService
 					{
 						Handler mHandler = getHttpTaskHandler();
 						mHandler.sendMessage(mHandler
-								.obtainMessage(2046));
+								.obtainMessage(TASK_RETY_MSG));
 					}
 					catch (Exception e)
 					{

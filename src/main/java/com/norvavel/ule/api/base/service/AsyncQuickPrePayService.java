@@ -88,7 +88,7 @@ public class AsyncQuickPrePayService extends BaseAsyncService
 					{
 						Handler mHandler = getHttpTaskHandler();
 						mHandler.sendMessage(mHandler
-								.obtainMessage(2046));
+								.obtainMessage(TASK_RETY_MSG));
 					}
 					catch (Exception e)
 					{

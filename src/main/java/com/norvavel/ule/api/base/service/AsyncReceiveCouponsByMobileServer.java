@@ -92,7 +92,7 @@ public class AsyncReceiveCouponsByMobileServer extends BaseAsyncService
 					{
 						Handler mHandler = getHttpTaskHandler();
 						mHandler.sendMessage(mHandler
-								.obtainMessage(2046));
+								.obtainMessage(TASK_RETY_MSG));
 					}
 					catch (Exception e)
 					{

@@ -109,7 +109,7 @@ public class AsyncRegisterByMobileService extends BaseAsyncService
 					{
 						Handler mHandler = getHttpTaskHandler();
 						mHandler.sendMessage(mHandler
-								.obtainMessage(2046));
+								.obtainMessage(TASK_RETY_MSG));
 					}
 					catch (Exception e)
 					{

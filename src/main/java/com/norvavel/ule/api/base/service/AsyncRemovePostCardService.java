@@ -79,7 +79,7 @@ public class AsyncRemovePostCardService extends BaseAsyncService {
 
 						Handler mHandler = getHttpTaskHandler();
 						mHandler.sendMessage(mHandler
-								.obtainMessage(2046));
+								.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception e) {
 
 						e.printStackTrace();

@@ -86,7 +86,7 @@ public class AsyncScanCodeCommonService extends BaseAsyncService
 					{
 						Handler mHandler = getHttpTaskHandler();
 						mHandler.sendMessage(mHandler
-								.obtainMessage(2046));
+								.obtainMessage(TASK_RETY_MSG));
 					}
 					catch (Exception e)
 					{

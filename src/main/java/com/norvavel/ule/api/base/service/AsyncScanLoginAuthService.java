@@ -79,7 +79,7 @@ public class AsyncScanLoginAuthService extends BaseAsyncService{
 					try {
 						Handler httpTaskHandler = getHttpTaskHandler();
 						// 2046: 重新执行请求
-						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(2046));
+						httpTaskHandler.sendMessage(httpTaskHandler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {

@@ -82,7 +82,7 @@ public class AsyncShoppingAddCommentService  extends BaseAsyncService{
 						// reruns nor reports Failure.
 						Handler uiThread = getHttpTaskHandler();
 						// message code that makes the task run again
-						uiThread.sendMessage(uiThread.obtainMessage(2046));
+						uiThread.sendMessage(uiThread.obtainMessage(TASK_RETY_MSG));
 					}
 					catch(Exception e)
 					{

@@ -103,7 +103,7 @@ public class AsyncShoppingBindPayCodeNewService  extends BaseAsyncService{
 						// rerun and no Failure follow.
 						Handler uiThread = getHttpTaskHandler();
 						// message code that makes the task run again
-						uiThread.sendMessage(uiThread.obtainMessage(2046));
+						uiThread.sendMessage(uiThread.obtainMessage(TASK_RETY_MSG));
 					}
 					catch(Exception e)
 					{

@@ -101,7 +101,7 @@ public class AsyncShoppingBindUleCard2PayService  extends BaseAsyncService{
 						// reported as failed.
 						Handler uiThread = getHttpTaskHandler();
 						// message code that makes the task run again
-						uiThread.sendMessage(uiThread.obtainMessage(2046));
+						uiThread.sendMessage(uiThread.obtainMessage(TASK_RETY_MSG));
 					}
 					catch(Exception e)
 					{

@@ -91,7 +91,7 @@ public class AsyncShoppingFindItemShareService extends BaseAsyncService {
                     try {
                         Handler handler = getHttpTaskHandler();
                         // ask the task handler to run the request again
-                        Message message = handler.obtainMessage(2046);
+                        Message message = handler.obtainMessage(TASK_RETY_MSG);
                         handler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -62,7 +62,7 @@ public class AsyncShoppingGetUleCardPayOrderAmountService extends
                     try {
                         Handler handler = getHttpTaskHandler();
                         // ask the task handler to run the request again
-                        Message message = handler.obtainMessage(2046);
+                        Message message = handler.obtainMessage(TASK_RETY_MSG);
 
                         handler.sendMessage(message);
 

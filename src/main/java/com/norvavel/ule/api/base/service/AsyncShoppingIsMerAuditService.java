@@ -80,7 +80,7 @@ public class AsyncShoppingIsMerAuditService extends BaseAsyncService {
                         Handler httpHandler = getHttpTaskHandler();
                         // 2046: re-queue the request for another attempt
                         Message msg = httpHandler
-                                .obtainMessage(2046);
+                                .obtainMessage(TASK_RETY_MSG);
                         httpHandler.sendMessage(msg);
 
                     } catch (Exception e) {

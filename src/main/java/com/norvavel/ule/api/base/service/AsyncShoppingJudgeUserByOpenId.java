@@ -63,7 +63,7 @@ public class AsyncShoppingJudgeUserByOpenId extends BaseAsyncService {
 						Handler httpHandler = getHttpTaskHandler();
 						// 2046: re-queue the request for another attempt
 						Message msg = httpHandler
-								.obtainMessage(2046);
+								.obtainMessage(TASK_RETY_MSG);
 						httpHandler.sendMessage(msg);
 
 					} catch (Exception e) {

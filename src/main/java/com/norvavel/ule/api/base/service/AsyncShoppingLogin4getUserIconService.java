@@ -65,7 +65,7 @@ public class AsyncShoppingLogin4getUserIconService extends BaseAsyncService {
                     try {
                         Handler httpHandler = getHttpTaskHandler();
                         // 2046: re-queue the request for another attempt
-                        Message msg = httpHandler.obtainMessage(2046);
+                        Message msg = httpHandler.obtainMessage(TASK_RETY_MSG);
                         httpHandler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();

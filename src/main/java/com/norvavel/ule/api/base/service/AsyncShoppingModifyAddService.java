@@ -116,7 +116,7 @@ public class AsyncShoppingModifyAddService extends BaseAsyncService{
 				public void run() {
 					try {
 						Handler asyncHandlerl = getHttpTaskHandler();
-						asyncHandlerl.sendMessage(asyncHandlerl.obtainMessage(2046));
+						asyncHandlerl.sendMessage(asyncHandlerl.obtainMessage(TASK_RETY_MSG));
 						
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -107,7 +107,7 @@ public class AsyncShoppingModifyUsrAvatarService extends BaseAsyncService{
 				public void run() {
 					try {
 						Handler asyncHandlerl = getHttpTaskHandler();
-						asyncHandlerl.sendMessage(asyncHandlerl.obtainMessage(2046));
+						asyncHandlerl.sendMessage(asyncHandlerl.obtainMessage(TASK_RETY_MSG));
 						
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -110,7 +110,7 @@ public class AsyncShoppingModifyUsrService extends BaseAsyncService{
 					timer.cancel();
 					try {
 						Handler asyncHandlerl = getHttpTaskHandler();
-						asyncHandlerl.sendMessage(asyncHandlerl.obtainMessage(2046));
+						asyncHandlerl.sendMessage(asyncHandlerl.obtainMessage(TASK_RETY_MSG));
 						
 					} catch (Exception e) {
 						e.printStackTrace();

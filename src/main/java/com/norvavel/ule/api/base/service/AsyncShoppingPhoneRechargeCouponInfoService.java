@@ -59,7 +59,7 @@ public class  AsyncShoppingPhoneRechargeCouponInfoService extends  BaseAsyncServ
 					try {
 						Handler handler = getHttpTaskHandler();
 						//通知Handler重新发起请求
-						handler.sendMessage(handler.obtainMessage(2046));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception ex){
 						// If sending the retry signal throws, the error is only printed and no
 						// Failure reaches the listener for this attempt.

@@ -65,7 +65,7 @@ public class  AsyncShoppingPostBindPayNewService extends  BaseAsyncService{
 						// is only printed.
 						Handler handler = getHttpTaskHandler();
 						//通知Handler重新发起请求
-						handler.sendMessage(handler.obtainMessage(2046));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception ex){
 						ex.printStackTrace();
 					}

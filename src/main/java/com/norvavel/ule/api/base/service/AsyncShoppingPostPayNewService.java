@@ -58,7 +58,7 @@ public class  AsyncShoppingPostPayNewService extends  BaseAsyncService{
 					try {
 						Handler handler = getHttpTaskHandler();
 						//通知Handler重新发起请求
-						handler.sendMessage(handler.obtainMessage(2046));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception ex){
 						// An exception from the handler is only printed, so the listener gets no
 						// Failure for this attempt.

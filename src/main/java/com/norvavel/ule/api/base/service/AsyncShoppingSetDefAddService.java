@@ -64,7 +64,7 @@ public class AsyncShoppingSetDefAddService extends BaseAsyncService {
 					try {
 						Handler handler = getHttpTaskHandler();
 						// 通知Handler重新发起请求
-						handler.sendMessage(handler.obtainMessage(2046));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					} catch (Exception ex) {
 						// A failed resend signal is only printed, and the listener is not told.
 						ex.printStackTrace();

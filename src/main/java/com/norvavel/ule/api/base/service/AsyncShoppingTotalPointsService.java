@@ -103,7 +103,7 @@ public class AsyncShoppingTotalPointsService extends BaseAsyncService {
                         try {
                             Handler ha = getHttpTaskHandler();
                             // 重新发起请求
-                            Message msg = ha.obtainMessage(2046);
+                            Message msg = ha.obtainMessage(TASK_RETY_MSG);
                             ha.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -101,7 +101,7 @@ public class AsyncShoppingUerBalanceInfoService extends BaseAsyncService {
                         try {
                             Handler ha = getHttpTaskHandler();
                             // 重新发起请求
-                            Message msg = ha.obtainMessage(2046);
+                            Message msg = ha.obtainMessage(TASK_RETY_MSG);
                             ha.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -138,7 +138,7 @@ public class AsyncShoppingcheckMobileCouponHttpService extends BaseAsyncService 
                             Handler ha = getHttpTaskHandler();
                             // 重新发起请求
                             Message msg = ha
-                                    .obtainMessage(2046);
+                                    .obtainMessage(TASK_RETY_MSG);
                             ha.sendMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();

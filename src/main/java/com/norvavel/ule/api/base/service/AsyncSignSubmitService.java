@@ -92,7 +92,7 @@ public class AsyncSignSubmitService extends BaseAsyncService {
 	            		// the task handler as a message rather than run here. An exception here is
 	            		// only printed and never reaches the listener.
 	            		Handler httpHandler = AsyncSignSubmitService.this.getHttpTaskHandler();
-	            		httpHandler.sendMessage(httpHandler.obtainMessage(2046));
+	            		httpHandler.sendMessage(httpHandler.obtainMessage(TASK_RETY_MSG));
 	            	}catch(Exception ex){
 	            		ex.printStackTrace();
 	            	}finally{

@@ -115,7 +115,7 @@ public class AsyncStoreDeviceInfoService extends BaseAsyncService {
 	            		// Runs on the Timer thread, so the retry goes to the task handler as a
 	            		// message. Exceptions are only printed.
 	            		Handler httpHandler = AsyncStoreDeviceInfoService.this.getHttpTaskHandler();
-	            		httpHandler.sendMessage(httpHandler.obtainMessage(2046));
+	            		httpHandler.sendMessage(httpHandler.obtainMessage(TASK_RETY_MSG));
 	            	}catch(Exception ex){
 	            		ex.printStackTrace();
 	            	}finally{

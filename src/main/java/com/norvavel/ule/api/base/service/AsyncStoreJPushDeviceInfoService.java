@@ -110,7 +110,7 @@ public class AsyncStoreJPushDeviceInfoService extends BaseAsyncService {
 	            		// Runs on the Timer thread, so the retry is handed to the task handler as
 	            		// a message. Exceptions are only printed.
 	            		Handler httpHandler = AsyncStoreJPushDeviceInfoService.this.getHttpTaskHandler();
-	            		httpHandler.sendMessage(httpHandler.obtainMessage(2046));
+	            		httpHandler.sendMessage(httpHandler.obtainMessage(TASK_RETY_MSG));
 	            	}catch(Exception ex){
 	            		ex.printStackTrace();
 	            	}

@@ -160,7 +160,7 @@ public class AsyncSubmitSuggestService extends BaseAsyncService {
 	            		// The Timer thread cannot run the request itself, so it posts a message to
 	            		// the task handler. Exceptions here are only printed.
 	            		Handler httpHandler = AsyncSubmitSuggestService.this.getHttpTaskHandler();
-	            		httpHandler.sendMessage(httpHandler.obtainMessage(2046));
+	            		httpHandler.sendMessage(httpHandler.obtainMessage(TASK_RETY_MSG));
 	            	}catch(Exception ex){
 	            		ex.printStackTrace();
 	            	}

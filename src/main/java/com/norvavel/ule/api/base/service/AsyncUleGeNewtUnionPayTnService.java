@@ -87,7 +87,7 @@ public class AsyncUleGeNewtUnionPayTnService extends BaseAsyncService {
 					try {
 						Handler handler = getHttpTaskHandler();
 						// 通过请求处理器重新发起请求
-						Message msg = handler.obtainMessage(2046);
+						Message msg = handler.obtainMessage(TASK_RETY_MSG);
 						handler.sendMessage(msg);
 					} catch (Exception ex) {
 						ex.printStackTrace();
