@@ -251,7 +251,7 @@ public abstract class BasePpcaAsyncService implements Ihttptaskhandler {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}else if (msg.what == 100) {
+			}else if (msg.what == httptaskresult.RUNNABLE_TASK_MSG_TAG) {
 				OnHttpTaskEvent(msg);
 			}
 		}
@@ -264,20 +264,20 @@ public abstract class BasePpcaAsyncService implements Ihttptaskhandler {
 	private void OnHttpTaskEvent(Message msg) {
 		httptaskresult res = (httptaskresult) msg.obj;
 		switch (msg.arg1) {
-			case 5:
+			case httptaskresult.RUNNABLE_TASK_COMPLETE:
 				UleMobileLog.onActionEnd(null, id);
 				this.realse();
 				Complete(res);
 				break;
-			case 4:
+			case httptaskresult.RUNNABLE_TASK_ERROR:
 				UleMobileLog.onActionCancel(id);
 				this.state = State.error;
 				Error(res);
 				break;
-			case 3:
+			case httptaskresult.RUNNABLE_TASK_READ:
 				Progress(res);
 				break;
-			case 2:
+			case httptaskresult.RUNNABLE_TASK_START:
 				Start(res);
 				break;
 			default:

@@ -80,24 +80,24 @@ public class runablehttptask4ule extends httptask4ule implements Runnable {
         // live result object, not a copy taken at send time. Only error and complete are logged.
         if (_handler != null) {
             Message msg = _handler.obtainMessage();
-            msg.obj = (Object) result;
-            msg.what = 100;
+            msg.obj = result;
+            msg.what = httptaskresult.RUNNABLE_TASK_MSG_TAG;
             switch (result.state) {
             case init:
-                msg.arg1 = 1;
+                msg.arg1 = httptaskresult.RUNNABLE_TASK_INIT;
                 break;
             case start:
-                msg.arg1 = 2;
+                msg.arg1 = httptaskresult.RUNNABLE_TASK_START;
                 break;
             case read:
-                msg.arg1 = 3;
+                msg.arg1 = httptaskresult.RUNNABLE_TASK_READ;
                 break;
             case error:
-                msg.arg1 = 4;
+                msg.arg1 = httptaskresult.RUNNABLE_TASK_ERROR;
                 log(result);
                 break;
             case complete:
-                msg.arg1 = 5;
+                msg.arg1 = httptaskresult.RUNNABLE_TASK_COMPLETE;
                 log(result);
                 break;
             default:
