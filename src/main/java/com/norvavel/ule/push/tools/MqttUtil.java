@@ -66,12 +66,12 @@ public class MqttUtil {
 		MqttAndroidClient client = Connections.getInstance(MqttUtil.context)
 				.createClient(MqttUtil.context, serverUri, mqttClientId);
 		Connection conn2 = new Connection(clientHandle, mqttClientId,
-				UpushConfig.MQTT_BROKER, UpushConfig.MQTT_PORT, MqttUtil.context, client, false);
+				UpushConfig.MQTT_BROKER, UpushConfig.MQTT_PORT, MqttUtil.context, client, UpushConfig.MQTT_SSL);
 		conn2.registerChangeListener(changeListener);
 		conn2.changeConnectionStatus(Connection.ConnectionStatus.CONNECTING);
-		options.setCleanSession(false);
-		options.setConnectionTimeout(540);
-		options.setKeepAliveInterval(180);
+		options.setCleanSession(UpushConfig.MQTT_CLEAN_SESSION);
+		options.setConnectionTimeout(UpushConfig.MQTT_TIMEOUT);
+		options.setKeepAliveInterval(UpushConfig.MQTT_KEEP_ALIVE_INTERVAL);
 		String[] actionArgs = new String[] { mqttClientId };
 		final ActionListener callback = new ActionListener(MqttUtil.context,
 				ActionListener.Action.CONNECT, clientHandle, actionArgs);
@@ -112,7 +112,7 @@ public class MqttUtil {
 				}
 				int[] qos = new int[topics.length];
 				for (int i = 0; i < qos.length; i++) {
-					qos[i] = 2;
+					qos[i] = UpushConfig.MQTT_QOS_2;
 					UleLog.debug(TAG, "subscribe topic is " + topics[i]);
 				}
 				Connections.getInstance(MqttUtil.context).getConnection(clientHandle).getClient().subscribe(
