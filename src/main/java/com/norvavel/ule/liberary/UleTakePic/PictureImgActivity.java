@@ -125,9 +125,9 @@ public class PictureImgActivity extends Activity
 		// 1000 means a file path string and 1001 means a content Uri. Any other value leaves both
 		// unset, so no image is loaded.
 		mType = _bl.getInt("Picture_Type", -1);
-		if (mType == 1000)
+		if (mType == FetchZoomImageView.TAKE_CAMERA)
 			mImageSize = _bl.getString("ImageValue");
-		else if (mType == 1001)
+		else if (mType == FetchZoomImageView.TAKE_ALBUM)
 		{
 			mAlbumUri = _bl.getParcelable("ImageValue");
 		}
@@ -350,11 +350,11 @@ public class PictureImgActivity extends Activity
 	private void loadImageBySite()
 	{
 		Bitmap bm = null;
-		if (mType == 1000)
+		if (mType == FetchZoomImageView.TAKE_CAMERA)
 		{			
 			bm = getImageBitmap(mImageSize);
 		}
-		else if (mType == 1001)
+		else if (mType == FetchZoomImageView.TAKE_ALBUM)
 		{
 			String fpath = getPath(mAlbumUri);
 			bm = getImageBitmap(fpath);
@@ -436,7 +436,7 @@ public class PictureImgActivity extends Activity
 	{
 		// Album images belong to the gallery and are never deleted. Only the camera file at
 		// `mImageSize` is removed.
-		if (mType == 1001) return;
+		if (mType == FetchZoomImageView.TAKE_ALBUM) return;
 		File file = new File(mImageSize);
 		if (file.isFile())
 		{

@@ -55,11 +55,11 @@ public class UleTakePicManager {
 		// Type 1 is the camera, which also carries the temp path, and type 2 is the album. Frame
 		// width and height are sent even when `set_frame` is false. With a null context, nothing
 		// starts.
-		mBundle.putInt("pic_type", 1);
-		mBundle.putString("pictempStr",pictempStr);
-		mBundle.putBoolean("is_set_frame", set_frame);
-		mBundle.putInt("pic_width", width);
-		mBundle.putInt("pic_heigh", height);
+		mBundle.putInt(PicBridgeActivity.PICTYPE, PicBridgeActivity.PICCAMERA);
+		mBundle.putString(PicBridgeActivity.PICTEMPSTR,pictempStr);
+		mBundle.putBoolean(PicBridgeActivity.ISSETFRAME, set_frame);
+		mBundle.putInt(PicBridgeActivity.PICWIDTH, width);
+		mBundle.putInt(PicBridgeActivity.PICHEIGH, height);
 		if(context != null){
 			Intent mIntent = new Intent(context,PicBridgeActivity.class);
 			mIntent.putExtras(mBundle);
@@ -75,10 +75,10 @@ public class UleTakePicManager {
 	 */
 	public void openAlbum4Pic(Context context,boolean set_frame,int width,int height){
 		Bundle mBundle = new Bundle();
-		mBundle.putInt("pic_type", 2);
-		mBundle.putBoolean("is_set_frame", set_frame);
-		mBundle.putInt("pic_width", width);
-		mBundle.putInt("pic_heigh", height);
+		mBundle.putInt(PicBridgeActivity.PICTYPE, PicBridgeActivity.PICALBUM);
+		mBundle.putBoolean(PicBridgeActivity.ISSETFRAME, set_frame);
+		mBundle.putInt(PicBridgeActivity.PICWIDTH, width);
+		mBundle.putInt(PicBridgeActivity.PICHEIGH, height);
 		if(context != null){
 			Intent mIntent = new Intent(context,PicBridgeActivity.class);
 			mIntent.putExtras(mBundle);

@@ -230,8 +230,8 @@ public class FetchZoomImageView extends ImageView {
         }
 
         // 当前picture大于最大缩放，直接返回
-        if (getWidth() * scale > (3 * minitwidth)
-                || getHeight() * scale > (3 * minitHeight)) {
+        if (getWidth() * scale > (MaxZoom * minitwidth)
+                || getHeight() * scale > (MaxZoom * minitHeight)) {
 
             // Upper limit is 3 times the screen width or height. On a 1080-pixel-wide screen, no
             // width above 3240 is allowed.
