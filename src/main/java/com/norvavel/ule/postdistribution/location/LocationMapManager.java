@@ -232,7 +232,7 @@ public class LocationMapManager {
 		Intent intent = new Intent(Intent.ACTION_SYNC, null, app,
 				SaveCoordinatesServvice.class);
 		// Action type 0 asks the service to upload, using the type and order ids below.
-		intent.putExtra("location_action_type", 0);
+		intent.putExtra("location_action_type", SaveCoordinatesServvice.LOCATION_ACTION);
 		intent.putExtra("savecoordinates_type", type);
 		intent.putExtra("savecoordinates_sdoId", sdoID);
 		intent.putExtra("savecoordinates_rdoId", rdoID);
@@ -246,7 +246,7 @@ public class LocationMapManager {
 		Intent intent = new Intent(Intent.ACTION_SYNC, null, app,
 				SaveCoordinatesServvice.class);
 		// Action type 1 starts the delayed upload timer.
-		intent.putExtra("location_action_type", 1);
+		intent.putExtra("location_action_type", SaveCoordinatesServvice.TIMER_ACTION);
 		app.startService(intent);
 	}
 
@@ -255,7 +255,7 @@ public class LocationMapManager {
 		Intent intent = new Intent(Intent.ACTION_SYNC, null, app,
 				SaveCoordinatesServvice.class);
 		// Action type 2 starts the save timer.
-		intent.putExtra("location_action_type", 2);
+		intent.putExtra("location_action_type", SaveCoordinatesServvice.SAVETIMER_ACTION);
 		app.startService(intent);
 	}
 

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.norvavel.ule.postdistribution.utils.Consts;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,7 +38,7 @@ public class SmsObserver extends ContentObserver {
 				String body = cursor.getString(cursor.getColumnIndex("body"));
 				Matcher matcher = CODE_PATTERN.matcher(body == null ? "" : body);
 				if (matcher.find()) {
-					mHandler.obtainMessage(1, matcher.group()).sendToTarget();
+					mHandler.obtainMessage(Consts.Sms.MSG_RECEIVED_CODE, matcher.group()).sendToTarget();
 				}
 			}
 		} catch (SecurityException e) {

@@ -1,6 +1,7 @@
 package com.norvavel.ule.postdistribution.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -173,7 +174,7 @@ public class LoadingActivity extends BaseActivity {
 			// SharedPreferences holds only strings, so the serialized object is stored as Base64.
 			// Readers must decode it and deserialize it as PostDistributionUserInfo.
 			String useInfo = new String(Base64.encode(bao.toByteArray(), 8));
-			SharedPreferences sp = app.getSharedPreferences("postdistributionpreferences", 0);
+			SharedPreferences sp = app.getSharedPreferences("postdistributionpreferences", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("user_info", useInfo);
 			// commit writes synchronously, so the stored user is persisted before gotoMain

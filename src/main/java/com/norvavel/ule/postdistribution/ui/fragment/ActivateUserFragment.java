@@ -22,6 +22,7 @@ import com.norvavel.ule.postdistribution.observer.SmsObserver;
 import com.norvavel.ule.postdistribution.ui.activity.HomeActivity;
 import com.norvavel.ule.postdistribution.ui.view.GetValidateCodeButton;
 import com.norvavel.ule.postdistribution.utils.BindView;
+import com.norvavel.ule.postdistribution.utils.Consts;
 import com.norvavel.ule.postdistribution.utils.UtilTools;
 import com.norvavel.ule.postdistribution.utils.ValueUtils;
 
@@ -63,8 +64,9 @@ public class ActivateUserFragment extends BaseFragment{
 	// Fills in the validation code read from incoming SMS
 	private Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
-			// Only a message with what == 1 carries a code, and msg.obj must then be a String.
-			if (msg.what == 1) {
+			// Only a message with what == MSG_RECEIVED_CODE carries a code, and msg.obj must then be
+			// a String.
+			if (msg.what == Consts.Sms.MSG_RECEIVED_CODE) {
 				String code = (String) msg.obj;
 				
 				et_validateCode.setTag(""); 

@@ -1,6 +1,7 @@
 package com.norvavel.ule.postdistribution.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -275,10 +276,9 @@ public class ActivateUserSuccessFragment extends BaseFragment {
 			byte[] serializedBytes = baos.toByteArray();
 			serializedStr = new String(Base64.encode(serializedBytes,
 					8));
-			// Mode 0 is Context.MODE_PRIVATE. The string is stored under "user_info", the key the
-			// logout path removes.
+			// The string is stored under "user_info", the key the logout path removes.
 			SharedPreferences mySharedPreferences = app.getSharedPreferences(
-					"postdistributionpreferences", 0);
+					"postdistributionpreferences", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = mySharedPreferences.edit();
 			edit.putString("user_info",
 					serializedStr);

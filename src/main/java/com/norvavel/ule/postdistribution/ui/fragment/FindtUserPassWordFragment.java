@@ -24,6 +24,7 @@ import com.norvavel.ule.postdistribution.ui.activity.HomeActivity;
 import com.norvavel.ule.postdistribution.ui.view.GetValidateCodeButton;
 import com.norvavel.ule.postdistribution.utils.ActivityManager;
 import com.norvavel.ule.postdistribution.utils.BindView;
+import com.norvavel.ule.postdistribution.utils.Consts;
 import com.norvavel.ule.postdistribution.utils.UtilTools;
 import com.norvavel.ule.postdistribution.utils.ValueUtils;
 
@@ -92,7 +93,7 @@ public class FindtUserPassWordFragment extends BaseFragment {
        
         public void handleMessage(Message msg) {
             
-            if (msg.what == 1) {
+            if (msg.what == Consts.Sms.MSG_RECEIVED_CODE) {
                 String code = (String) msg.obj;
                 et_validateCode.setTag("");
                 et_validateCode.setText(code);

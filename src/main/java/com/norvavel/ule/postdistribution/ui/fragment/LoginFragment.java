@@ -1,6 +1,7 @@
 package com.norvavel.ule.postdistribution.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -324,7 +325,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             String mTempStr = new String(mTemByte);
 
             //保存用户信息至本地
-            SharedPreferences.Editor userInfoPref = app.getSharedPreferences("postdistributionpreferences", 0).edit();
+            SharedPreferences.Editor userInfoPref = app.getSharedPreferences("postdistributionpreferences", Context.MODE_PRIVATE).edit();
             userInfoPref.putString("user_info", mTempStr);
             userInfoPref.commit();
         } catch (IOException e) {
