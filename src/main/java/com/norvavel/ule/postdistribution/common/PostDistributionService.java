@@ -27,10 +27,10 @@ public class PostDistributionService extends BaseAsyncService {
 	private HashMap<String, String> mParmas = null;
 	protected PostDistributionServiceLinstener serviceLinstener;
 
-	public PostDistributionService(String server, String api,
-			AppInfo appinfo, UserInfo user, DeviceInfo device, String appkey,
-			String secret, String msgtype, HashMap<String, String> param) {
-		super(server, api, appinfo, user, device, appkey, secret, msgtype);
+	public PostDistributionService(String serverURL, String server,
+			AppInfo appinfo, UserInfo user, DeviceInfo device, String clmID,
+			String marketID, String baseInfo, HashMap<String, String> param) {
+		super(serverURL, server, appinfo, user, device, clmID, marketID, baseInfo);
 		mParmas = param;
 	}
 

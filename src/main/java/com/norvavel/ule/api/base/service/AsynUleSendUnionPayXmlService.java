@@ -38,12 +38,12 @@ public class AsynUleSendUnionPayXmlService extends BaseAsyncService {
 			AppInfo _appInfo, 
 			UserInfo _userInfo,
 			DeviceInfo _deviceInfo, 
-			String _version, 
-			String _type, 
-			String _tick,
+			String _clmID, 
+			String _marketID, 
+			String _baseInfo,
 			String _userID,
 			String _lanchPayRspXML) {
-		super("/api/payment/getResultByUnionPay.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _version, _type, _tick);
+		super("/api/payment/getResultByUnionPay.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _clmID, _marketID, _baseInfo);
 		this.userID = _userID;
 		this.lanchPayRspXML = _lanchPayRspXML;
 		// Empty rather than null, so the body carries "serialNoReq=" and not "serialNoReq=null".
@@ -57,13 +57,13 @@ public class AsynUleSendUnionPayXmlService extends BaseAsyncService {
 			AppInfo _appInfo, 
 			UserInfo _userInfo,
 			DeviceInfo _deviceInfo, 
-			String _version, 
-			String _type, 
-			String _tick,
+			String _clmID, 
+			String _marketID, 
+			String _baseInfo,
 			String _userID,
 			String _lanchPayRspXML,
 			String _serialNoReq) {
-		super("/api/payment/getResultByUnionPay.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _version, _type, _tick);
+		super("/api/payment/getResultByUnionPay.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _clmID, _marketID, _baseInfo);
 		this.userID = _userID;
 		// The body still carries the key, as an empty "lanchPayRspXML=".
 		this.lanchPayRspXML = "";

@@ -64,9 +64,9 @@ public class AsyncBindPayPostBankService extends BaseAsyncService {
 			AppInfo _appInfo, 
 			UserInfo _userInfo,
 			DeviceInfo _deviceInfo, 
-			String _version, 
-			String _type, 
-			String _tick,
+			String _clmID, 
+			String _marketID, 
+			String _baseInfo,
 			String _userID,
 			String _userName,
 			String _userMobile,
@@ -78,7 +78,7 @@ public class AsyncBindPayPostBankService extends BaseAsyncService {
 			String _orderId,
 			String _mobileValidateCode) {
 		// isHttps is not touched here, so the base constructor's setting stands.
-		super("/api/payment/bindAndPayByBankCard.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _version, _type, _tick);
+		super("/api/payment/bindAndPayByBankCard.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _clmID, _marketID, _baseInfo);
 		// Arguments are stored as given. A null one reaches the post body as the text "null",
 		// since string concatenation renders null that way.
 		this.userID = _userID;

@@ -37,17 +37,16 @@ public class AsyncCDNFeaturedGetService extends BasePpcaAsyncService {
 			AppInfo _appInfo, 
 			UserInfo _userInfo, 
 			DeviceInfo _deviceInfo, 
-			String _version, 
-			String _type, 
-			String _tick, 
+			String _clmID, 
+			String _marketID, 
+			String _baseInfo, 
 			String _sectionKeys, 
 			String _featureType, 
 			String _startIndex, 
 			String _pageSize) {
-		super("/mobilead/recommond/featuredGet.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _version, _type, _tick);
+		super("/mobilead/recommond/featuredGet.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _clmID, _marketID, _baseInfo);
 		this.sectionKeys = _sectionKeys;
-		// The feature type comes from _featureType. _type is a different value that goes only to
-		// the base constructor.
+		// The feature type comes from _featureType.
 		this.type = _featureType;
 		this.startIndex = _startIndex;
 		this.pageSize = _pageSize;

@@ -36,11 +36,11 @@ public class AsyncCDNFeaturedGetsService extends BasePpcaAsyncService {
 			AppInfo _appInfo, 
 			UserInfo _userInfo, 
 			DeviceInfo _deviceInfo, 
-			String _version, 
-			String _type, 
-			String _tick, 
+			String _clmID, 
+			String _marketID, 
+			String _baseInfo, 
 			String _sectionKeys) {
-		super("/mobilead/recommond/featuredGets.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _version, _type, _tick);
+		super("/mobilead/recommond/featuredGets.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _clmID, _marketID, _baseInfo);
 		this.sectionKeys = _sectionKeys;
 	}
 	

@@ -44,11 +44,11 @@ public class AsyncCDNIndexFeaturedGetService extends BasePpcaAsyncService {
 			AppInfo _appInfo, 
 			UserInfo _userInfo,
 			DeviceInfo _deviceInfo, 
-			String _version, 
-			String _type, 
-			String _tick,
+			String _clmID, 
+			String _marketID, 
+			String _baseInfo,
 			String _sectionKeys) {
-		super("/mobilead/recommond/indexFeaturedGet.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _version, _type, _tick);
+		super("/mobilead/recommond/indexFeaturedGet.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _clmID, _marketID, _baseInfo);
 		// Assigned after super so it replaces the base default. Both constructors set the same
 		// value.
 		this.cache = "0#-1#0";
@@ -66,14 +66,14 @@ public class AsyncCDNIndexFeaturedGetService extends BasePpcaAsyncService {
 			AppInfo _appInfo, 
 			UserInfo _userInfo,
 			DeviceInfo _deviceInfo, 
-			String _version, 
-			String _type, 
-			String _tick,
+			String _clmID, 
+			String _marketID, 
+			String _baseInfo,
 			String _sectionKeys,
 			String _flag,
 			String _lat,
 			String _lon) {
-		super("/mobilead/recommond/indexFeaturedGet.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _version, _type, _tick);
+		super("/mobilead/recommond/indexFeaturedGet.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _clmID, _marketID, _baseInfo);
 		this.cache = "0#-1#0";
 		this.sectionKeys = _sectionKeys;
 		this.flag = _flag;

@@ -34,11 +34,11 @@ public class AsyncCDNIndexSkinService extends BasePpcaAsyncService {
 	public String flag;
 	
 	public AsyncCDNIndexSkinService(String _servieceAddress, AppInfo _appInfo, UserInfo _userInfo, 
-			DeviceInfo _deviceInfo, String _version, String _type, String _tick,
+			DeviceInfo _deviceInfo, String _clmID, String _marketID, String _baseInfo,
 			String _sectionKeys) {
 		// Uses the same indexFeaturedGet.do path and cache value as
 		// AsyncCDNIndexFeaturedGetService. The response is parsed into IndexSkinInfo instead.
-		super("/mobilead/recommond/indexFeaturedGet.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _version, _type, _tick);
+		super("/mobilead/recommond/indexFeaturedGet.do", _servieceAddress, _appInfo, _userInfo, _deviceInfo, _clmID, _marketID, _baseInfo);
 		// Set after super so it overrides the base constructor's value.
 		this.cache = "0#-1#0";
 		this.sectionKeys = _sectionKeys;

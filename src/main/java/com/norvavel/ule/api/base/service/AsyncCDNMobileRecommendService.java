@@ -31,10 +31,10 @@ public class AsyncCDNMobileRecommendService extends BasePpcaAsyncService {
 	public String startIndex = "";
 	public String pageSize = "";
 
-	public AsyncCDNMobileRecommendService(String context, AppInfo pAppInfo,
+	public AsyncCDNMobileRecommendService(String pServer, AppInfo pAppInfo,
 			UserInfo pUserInfo, DeviceInfo pDeviceInfo, String pClmID,
 			String pMarketID, String pBaseInfo, String pSectionKeys, String pShow1) {
-		super("/mobilead/recommond/getMobileRecommond.do", context, pAppInfo,
+		super("/mobilead/recommond/getMobileRecommond.do", pServer, pAppInfo,
 				pUserInfo, pDeviceInfo, pClmID, pMarketID, pBaseInfo);
 		// Set after super so it replaces any cache setting made by the base constructor.
 		this.cache = "0#-1#0";

@@ -24,10 +24,10 @@ public class AsyncCDNwRecommondService extends BasePpcaAsyncService {
 
 	public String sectionKeys = "wap_searchkeyword";
 
-	public AsyncCDNwRecommondService(String context, AppInfo pAppInfo,
+	public AsyncCDNwRecommondService(String pServer, AppInfo pAppInfo,
 			UserInfo pUserInfo, DeviceInfo pDeviceInfo, String pClmID,
 			String pMarketID, String pBaseInfo) {
-		super("/mobilead/recommond/dwRecommond.do", context, pAppInfo,
+		super("/mobilead/recommond/dwRecommond.do", pServer, pAppInfo,
 				pUserInfo, pDeviceInfo, pClmID, pMarketID, pBaseInfo);
 		// Set after super so it replaces any cache setting made by the base constructor.
 		this.cache = "0#-1#0";

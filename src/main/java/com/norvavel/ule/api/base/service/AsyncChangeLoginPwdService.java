@@ -28,9 +28,9 @@ public class AsyncChangeLoginPwdService extends BaseAsyncService {
 	public String userPasswd = "";
 	public String confirmPasswd = "";
 
-	public AsyncChangeLoginPwdService(String context, AppInfo pAppInfo, UserInfo pUserInfo, DeviceInfo pDeviceInfo, String pClmID, String pMarketID, String pBaseInfo,
+	public AsyncChangeLoginPwdService(String pServer, AppInfo pAppInfo, UserInfo pUserInfo, DeviceInfo pDeviceInfo, String pClmID, String pMarketID, String pBaseInfo,
 			String pMobileNumber,String pOldPasswd, String pMobileValidateCode, String pUserPasswd,String pConfirmPasswd) {
-		super("/api/user/changePwd.do", context, pAppInfo, pUserInfo, pDeviceInfo, pClmID, pMarketID, pBaseInfo);
+		super("/api/user/changePwd.do", pServer, pAppInfo, pUserInfo, pDeviceInfo, pClmID, pMarketID, pBaseInfo);
 
 		this.mobileNumber = pMobileNumber;
 		this.oldPasswd = pOldPasswd;

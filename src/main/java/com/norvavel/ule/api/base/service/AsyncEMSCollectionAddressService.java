@@ -30,11 +30,11 @@ public class AsyncEMSCollectionAddressService extends BaseAsyncService {
 	private String areaId;
 	private String addressId;
 	
-	public AsyncEMSCollectionAddressService(String context, AppInfo pAppInfo,
+	public AsyncEMSCollectionAddressService(String pServer, AppInfo pAppInfo,
 			UserInfo pUserInfo, DeviceInfo pDeviceInfo, String pClmID,
 			String pMarketID, String pBaseInfo, String userID
 			,String pProvinceId,String pCityId,String pAreaId,String pAddressId) {
-		super("/api/user/getAddresses4EMSCollect.do", context, pAppInfo,
+		super("/api/user/getAddresses4EMSCollect.do", pServer, pAppInfo,
 				pUserInfo, pDeviceInfo, pClmID, pMarketID, pBaseInfo);
 		this._userId = userID;
 		this.provinceId = pProvinceId;

@@ -25,10 +25,10 @@ public class AsyncEvaluateLabelsService extends BaseAsyncService {
 	public String sectionKeys = "";
 	public String flag;
 
-	public AsyncEvaluateLabelsService(String context, AppInfo pAppInfo,
+	public AsyncEvaluateLabelsService(String pServer, AppInfo pAppInfo,
 			UserInfo pUserInfo, DeviceInfo pDeviceInfo, String pClmID,
 			String pMarketID, String pBaseInfo, String pSectionKeys) {
-		super("/api/mobile/indexFeaturedGet.do", context, pAppInfo,
+		super("/api/mobile/indexFeaturedGet.do", pServer, pAppInfo,
 				pUserInfo, pDeviceInfo, pClmID, pMarketID, pBaseInfo);
 		// Set after super so it replaces any cache setting made by the base constructor.
 		this.cache = "0#-1#0";

@@ -23,8 +23,8 @@ public class AsyncFindLoginPwdCodeService extends BaseAsyncService {
 	private static final String TAG = "AsyncFindLoginPwdCodeService";
 	public String mobileNumber;
 
-	public AsyncFindLoginPwdCodeService(String context, AppInfo pAppInfo, UserInfo pUserInfo, DeviceInfo pDeviceInfo, String pClmID, String pMarketID, String pBaseInfo, String pMobileNumber) {
-		super("/api/user/getCodeForFindPwd.do", context, pAppInfo, pUserInfo, pDeviceInfo, pClmID, pMarketID, pBaseInfo);
+	public AsyncFindLoginPwdCodeService(String pServer, AppInfo pAppInfo, UserInfo pUserInfo, DeviceInfo pDeviceInfo, String pClmID, String pMarketID, String pBaseInfo, String pMobileNumber) {
+		super("/api/user/getCodeForFindPwd.do", pServer, pAppInfo, pUserInfo, pDeviceInfo, pClmID, pMarketID, pBaseInfo);
 		// There is no default value here, so a null number is sent as the text "null".
 		this.mobileNumber = pMobileNumber;
 		// Set after super so this request uses HTTPS whatever the base default is.
