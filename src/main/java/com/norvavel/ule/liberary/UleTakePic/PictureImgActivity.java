@@ -35,7 +35,7 @@ public class PictureImgActivity extends Activity
 {
 	private Context mContext;
 	/**相机拍摄图片的本地路径*/
-	private String mImageSize;
+	private String mImagePath;
 	private RelativeLayout mContent;
 	public static final String BYTEARRAY = "ByteArray";
 	public byte[] mPicByte;
@@ -126,7 +126,7 @@ public class PictureImgActivity extends Activity
 		// unset, so no image is loaded.
 		mType = _bl.getInt("Picture_Type", -1);
 		if (mType == FetchZoomImageView.TAKE_CAMERA)
-			mImageSize = _bl.getString("ImageValue");
+			mImagePath = _bl.getString("ImageValue");
 		else if (mType == FetchZoomImageView.TAKE_ALBUM)
 		{
 			mAlbumUri = _bl.getParcelable("ImageValue");
@@ -352,7 +352,7 @@ public class PictureImgActivity extends Activity
 		Bitmap bm = null;
 		if (mType == FetchZoomImageView.TAKE_CAMERA)
 		{			
-			bm = getImageBitmap(mImageSize);
+			bm = getImageBitmap(mImagePath);
 		}
 		else if (mType == FetchZoomImageView.TAKE_ALBUM)
 		{
@@ -435,9 +435,9 @@ public class PictureImgActivity extends Activity
 	private void deleteImgFromLoacl()
 	{
 		// Album images belong to the gallery and are never deleted. Only the camera file at
-		// `mImageSize` is removed.
+		// `mImagePath` is removed.
 		if (mType == FetchZoomImageView.TAKE_ALBUM) return;
-		File file = new File(mImageSize);
+		File file = new File(mImagePath);
 		if (file.isFile())
 		{
 			file.delete();

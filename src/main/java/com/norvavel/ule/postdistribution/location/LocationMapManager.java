@@ -299,17 +299,17 @@ public class LocationMapManager {
 				try {
 					ResultViewModle resultViewModle = new ResultViewModle(jo);
 					// A missing or empty "time" leaves the previous offset unchanged.
-					String systemrTime = jo.optString("time");
+					String serverTime = jo.optString("time");
 					
-					if (ValueUtils.isStrNotEmpty(systemrTime)) {
+					if (ValueUtils.isStrNotEmpty(serverTime)) {
 						//时间格式和服务器一致
 						systemTime = DateUtil.dateFormatYMDHMS(System.currentTimeMillis());
 						
 						// The device time is formatted like the server time so
 						// DateUtil.timeSubtract compares strings of the same form.
-						timeSubtract = DateUtil.timeSubtract(systemTime, systemrTime);
+						timeSubtract = DateUtil.timeSubtract(systemTime, serverTime);
 						UleLog.debug("time-system",systemTime);
-						UleLog.debug("time-server",systemrTime);
+						UleLog.debug("time-server",serverTime);
 						UleLog.debug("time-Subtract",timeSubtract+"");
 					}
 				} catch (JSONException e) {

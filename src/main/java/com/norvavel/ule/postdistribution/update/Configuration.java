@@ -13,7 +13,7 @@ class Configuration {
 	public Long startPosition; 
 	public Long fileSize;
 	public String childName;
-	public Long totalSize;
+	public Long endPosition;
 	public Long downLoad;
 	
 }

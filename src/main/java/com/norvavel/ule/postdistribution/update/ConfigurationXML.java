@@ -33,11 +33,11 @@ public class ConfigurationXML {
 	private File fileXML;
 	private String fileNameXML;
 	
-	public ConfigurationXML(int threadcount,Long fileSize,String childName) {
-		// The progress file name is childName without its last extension. For example, "app.apk"
-		// gives "app" and the file "app.xml", relative to the working directory. A childName
+	public ConfigurationXML(int threadcount,Long fileSize,String fileName) {
+		// The progress file name is fileName without its last extension. For example, "app.apk"
+		// gives "app" and the file "app.xml", relative to the working directory. A fileName
 		// without a dot makes substring throw StringIndexOutOfBoundsException.
-		fileNameXML=childName.substring(0, childName.lastIndexOf("."));
+		fileNameXML=fileName.substring(0, fileName.lastIndexOf("."));
 		
 	}
 	
@@ -126,7 +126,7 @@ public class ConfigurationXML {
 					listCache.add(configue);
 					continue;
 				}
-				configue.totalSize=new Long(listConfigue.item(3)
+				configue.endPosition=new Long(listConfigue.item(3)
 										.getFirstChild().getTextContent());
 				if (4>=listConfigue.getLength()) {
 					listCache.add(configue);
@@ -213,7 +213,7 @@ public class ConfigurationXML {
 				childName.appendChild(document.createTextNode(configue.childName+""));
 				
 				Element totalSize=document.createElement("totalSize");
-				totalSize.appendChild(document.createTextNode(configue.totalSize+""));
+				totalSize.appendChild(document.createTextNode(configue.endPosition+""));
 				
 				Element startPosition=document.createElement("startPosition");
 				startPosition.appendChild(document.createTextNode(configue.startPosition+""));

@@ -124,7 +124,7 @@ public class NetworkDownload {
 				//5.当前线程的下载位置
 				config.startPosition = i * file_size / thread_number_default;
 				//6.当前线程的结束位置
-				config.totalSize = i == thread_number_default - 1 ? file_size.longValue() : (i + 1) * file_size / thread_number_default - 1;
+				config.endPosition = i == thread_number_default - 1 ? file_size.longValue() : (i + 1) * file_size / thread_number_default - 1;
 				//添加到线程的集合中
 				list.add(config);
 			}
@@ -142,7 +142,7 @@ public class NetworkDownload {
 			// 获得一个线程
 			Configuration config = list.get(i);
 			// 判断线是否下载完成
-			if ((config.startPosition + config.downLoad) > config.totalSize
+			if ((config.startPosition + config.downLoad) > config.endPosition
 					|| (config.startPosition + config.downLoad) >= config.fileSize) {
 				// A finished range starts no thread but is still recorded, so the saved list keeps
 				// one entry per range.
@@ -198,7 +198,7 @@ public class NetworkDownload {
 				// Resumes after the bytes this range already has. The range end is inclusive,
 				// matching the split made in getConfigList.
 				huc.setRequestProperty("RANGE", "bytes=" + (config.startPosition + config.downLoad) + "-"
-						+ config.totalSize);
+						+ config.endPosition);
 				huc.connect();
 				bis = new BufferedInputStream(huc.getInputStream());
 				// 初始化获得的输入流

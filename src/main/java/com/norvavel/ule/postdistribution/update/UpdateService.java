@@ -205,22 +205,22 @@ public class UpdateService extends Service implements DownloadManager.DownloadEv
 	 */
 	private void newMode(IndexItemInfo info) {
 		//安装包的保存路径
-		String saveFolder = UpdateUtil.getSaveName(app);
+		String apkName = UpdateUtil.getSaveName(app);
 
 		// With no network, or when failures are to be shown, the user is always asked through a
 		// dialog. Otherwise the automatic path may download with no dialog.
 		if (app.getNetType() == 0) {
 			// 无网络
-			defaultUpdate(info, saveFolder);
+			defaultUpdate(info, apkName);
 		} else {
 			//判断显示失败页面
 			UleLog.error("showFaile", String.valueOf(showFaile));
 			if(!showFaile){
 				//不显示失败页面，自动更新
-				wifiUpdate(info, saveFolder);
+				wifiUpdate(info, apkName);
 			}else{
 				//显示失败提示，直接进行常规更新处理
-				defaultUpdate(info, saveFolder);
+				defaultUpdate(info, apkName);
 			}
 		}
 	}
@@ -228,10 +228,10 @@ public class UpdateService extends Service implements DownloadManager.DownloadEv
 	/**
 	 * 正常的更新模式
 	 */
-	private void defaultUpdate(IndexItemInfo info, String saveFolder){
-		if(UpdateUtil.checkLocalFile(saveFolder)){
-			if(UpdateUtil.localIsCanInstall(app, saveFolder, info.attribute1)){
-					showInstallDialog(saveFolder, info);
+	private void defaultUpdate(IndexItemInfo info, String apkName){
+		if(UpdateUtil.checkLocalFile(apkName)){
+			if(UpdateUtil.localIsCanInstall(app, apkName, info.attribute1)){
+					showInstallDialog(apkName, info);
 			}else{
 				showDialog(info);
 			}
@@ -244,15 +244,15 @@ public class UpdateService extends Service implements DownloadManager.DownloadEv
 	/**
 	 * 自动更新
 	 */
-	private void wifiUpdate(IndexItemInfo info, String saveFolder){
+	private void wifiUpdate(IndexItemInfo info, String apkName){
 		//安装包存在
-		if(UpdateUtil.checkLocalFile(saveFolder)){
+		if(UpdateUtil.checkLocalFile(apkName)){
 			//可以安装
-			if(UpdateUtil.localIsCanInstall(app, saveFolder, info.attribute1)){
+			if(UpdateUtil.localIsCanInstall(app, apkName, info.attribute1)){
 					// A valid package already on disk is offered only when isShowMessage allows
 					// it. Otherwise it waits for the user to install it.
 					if(UpdateUtil.isShowMessage()){
-						showInstallDialog(saveFolder, info);
+						showInstallDialog(apkName, info);
 					}
 					//不显示更新界面
 					//不处理，待用户自己点击安装

@@ -56,13 +56,13 @@ public class UpdateUtil {
 
 
     /**
-     * filePath is a bare file name resolved through getApkPath. Gives false when the archive can't
+     * fileName is a bare file name resolved through getApkPath. Gives false when the archive can't
      * be read or its package name differs from the running app's.
      */
-    public static boolean localIsCanInstall(PostdistributionApplication application, String filePath, String newVersion) {
+    public static boolean localIsCanInstall(PostdistributionApplication application, String fileName, String newVersion) {
 
         PackageManager pm = application.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(getApkPath(filePath), PackageManager.GET_ACTIVITIES);
+        PackageInfo info = pm.getPackageArchiveInfo(getApkPath(fileName), PackageManager.GET_ACTIVITIES);
         if (info != null && info.packageName.equals(application.packageinfo.packageName)) {
             return !localIsNotNewApk(info.versionName, newVersion);
         }

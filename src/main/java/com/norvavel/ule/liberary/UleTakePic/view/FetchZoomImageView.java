@@ -549,18 +549,17 @@ public class FetchZoomImageView extends ImageView {
     private Bitmap getFetchBitmap(int type) {
         Bitmap bitmap = null;
 
-        float x = 0;
-        float y = 0;
+        float yFraction = 0;
+        float xFraction = 0;
 
-        // Here x holds the vertical fraction and y the horizontal one. They are passed as (y, x),
-        // so getTempBitmap gets the horizontal fraction first. Top 100, frame top 150 and height
-        // 500 give x = 0.1.
+        // getTempBitmap gets the horizontal fraction first. Top 100, frame top 150 and height 500
+        // give yFraction = 0.1.
         if (getTop() < mTop) {
-            x = (float) (mTop - getTop()) / (float) getHeight();
+            yFraction = (float) (mTop - getTop()) / (float) getHeight();
         }
 
         if (getLeft() < mLeft) {
-            y = (float) (mLeft - getLeft()) / (float) getWidth();
+            xFraction = (float) (mLeft - getLeft()) / (float) getWidth();
         }
 
         // Output is always the crop frame's size. Areas the image does not cover stay transparent.
@@ -577,7 +576,7 @@ public class FetchZoomImageView extends ImageView {
             case 0:
                 float widthRatio0 = (float) mWidth / getWidth();
                 float heightRatio0 = (float) mHeight / getHeight();
-                mapTmp = getTempBitmap(y, x, widthRatio0, heightRatio0);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio0, heightRatio0);
 
                 Bitmap scaled0 = Bitmap.createScaledBitmap(mapTmp, mWidth, mHeight, true);
                 bitmap.recycle();
@@ -601,7 +600,7 @@ public class FetchZoomImageView extends ImageView {
                 int bottom3 = getBottom() - mTop;
                 float widthRatio3 = (float) mWidth / getWidth();
                 float heightRatio3 = (float) bottom3 / getHeight();
-                mapTmp = getTempBitmap(y, x, widthRatio3, heightRatio3);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio3, heightRatio3);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, mWidth, bottom3, true);
                 canvas.drawBitmap(mapTmp, 0f, 0f, null);
@@ -613,7 +612,7 @@ public class FetchZoomImageView extends ImageView {
                 int top4 = mBottom - getTop();
                 float widthRatio4 = (float) mWidth / getWidth();
                 float heightRatio4 = (float) top4 / getHeight();
-                mapTmp = getTempBitmap(y, x, widthRatio4, heightRatio4);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio4, heightRatio4);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, mWidth, top4, true);
                 canvas.drawBitmap(mapTmp, 0f, mHeight - top4, null);
@@ -625,7 +624,7 @@ public class FetchZoomImageView extends ImageView {
                 int left5 = mRight - getLeft();
                 float widthRatio5 = (float) left5 / getWidth();
                 float heightRatio5 = (float) mHeight / getHeight();
-                mapTmp = getTempBitmap(y, x, widthRatio5, heightRatio5);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio5, heightRatio5);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, left5, mHeight, true);
                 canvas.drawBitmap(mapTmp, mWidth - left5, 0f, null);
@@ -636,29 +635,29 @@ public class FetchZoomImageView extends ImageView {
                 int right6 = getRight() - mLeft;
                 float widthRatio6 = (float) right6 / getWidth();
                 float heightRatio6 = (float) mHeight / getHeight();
-                mapTmp = getTempBitmap(y, x, widthRatio6, heightRatio6);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio6, heightRatio6);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, right6, mHeight, true);
                 canvas.drawBitmap(mapTmp, 0f, 0f, null);
                 mapTmp.recycle();
                 break;
             case 7:
-                // x is 0 when the view's top is not above the frame's top. The full image height
-                // is kept and placed top7 rows down.
-                if (x == 0) {
+                // yFraction is 0 when the view's top is not above the frame's top. The full image
+                // height is kept and placed top7 rows down.
+                if (yFraction == 0) {
                     int top7 = getTop() - mTop;
                     float widthRatio7 = (float) mWidth / getWidth();
                     float heightRatio7 = 1;
-                    mapTmp = getTempBitmap(y, x, widthRatio7, heightRatio7);
+                    mapTmp = getTempBitmap(xFraction, yFraction, widthRatio7, heightRatio7);
 
                     mapTmp = Bitmap.createScaledBitmap(mapTmp, mWidth, getHeight(), true);
                     canvas.drawBitmap(mapTmp, 0f, top7, null);
                     mapTmp.recycle();
-                } else if (y == 0) {
+                } else if (xFraction == 0) {
                     int left7 = getLeft() - mLeft;
                     float widthRatio7 = 1;
                     float heightRatio7 = (float) mHeight / getHeight();
-                    mapTmp = getTempBitmap(y, x, widthRatio7, heightRatio7);
+                    mapTmp = getTempBitmap(xFraction, yFraction, widthRatio7, heightRatio7);
 
                     mapTmp = Bitmap.createScaledBitmap(mapTmp, getWidth(), mHeight, true);
                     canvas.drawBitmap(mapTmp, left7, 0f, null);
@@ -677,7 +676,7 @@ public class FetchZoomImageView extends ImageView {
 
                 int bottom8 = getBottom() - mTop;
                 float heightRatio8 = (float) bottom8 / getHeight();
-                mapTmp = getTempBitmap(y, x, widthRatio8, heightRatio8);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio8, heightRatio8);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, right8, bottom8, true);
                 canvas.drawBitmap(mapTmp, 0f, 0f, null);
@@ -692,7 +691,7 @@ public class FetchZoomImageView extends ImageView {
                 int bottom9 = mBottom - getTop();
                 float heightRatio9 = (float) bottom9 / getHeight();
 
-                mapTmp = getTempBitmap(y, x, widthRatio9, heightRatio9);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio9, heightRatio9);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, right9, bottom9, true);
                 canvas.drawBitmap(mapTmp, mWidth - right9, mHeight - bottom9, null);
@@ -707,7 +706,7 @@ public class FetchZoomImageView extends ImageView {
                 int bottom10 = mBottom - getTop();
                 float heightRatio10 = (float) bottom10 / getHeight();
 
-                mapTmp = getTempBitmap(y, x, widthRatio10, heightRatio10);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio10, heightRatio10);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, right10, bottom10, true);
                 canvas.drawBitmap(mapTmp, 0f, mHeight - bottom10, null);
@@ -720,7 +719,7 @@ public class FetchZoomImageView extends ImageView {
                 float widthRatio11 = (float) right11 / getWidth();
                 int bottom11 = getBottom() - mTop;
                 float heightRatio11 = (float) bottom11 / getHeight();
-                mapTmp = getTempBitmap(y, x, widthRatio11, heightRatio11);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio11, heightRatio11);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, right11, bottom11, true);
                 canvas.drawBitmap(mapTmp, mWidth - right11, 0f, null);
@@ -731,7 +730,7 @@ public class FetchZoomImageView extends ImageView {
                 int bottom12 = mBottom - getTop();
                 float heightRatio12 = (float) bottom12 / getHeight();
 
-                mapTmp = getTempBitmap(y, x, 1, heightRatio12);
+                mapTmp = getTempBitmap(xFraction, yFraction, 1, heightRatio12);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, getWidth(), bottom12, true);
                 canvas.drawBitmap(mapTmp, getLeft() - mLeft, getTop() - mTop, null);
@@ -741,7 +740,7 @@ public class FetchZoomImageView extends ImageView {
             case 13:
                 int left13 = mRight - getLeft();
                 float widthRatio13 = (float) left13 / getWidth();
-                mapTmp = getTempBitmap(y, x, widthRatio13, 1);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio13, 1);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, left13, getHeight(), true);
                 canvas.drawBitmap(mapTmp, getLeft() - mLeft, getTop() - mTop, null);
@@ -751,7 +750,7 @@ public class FetchZoomImageView extends ImageView {
             case 14:
                 int right14 = getRight() - mLeft;
                 float widthRatio14 = (float) right14 / getWidth();
-                mapTmp = getTempBitmap(y, x, widthRatio14, 1);
+                mapTmp = getTempBitmap(xFraction, yFraction, widthRatio14, 1);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, right14, getHeight(), true);
                 canvas.drawBitmap(mapTmp, 0f, getTop() - mTop, null);
@@ -762,7 +761,7 @@ public class FetchZoomImageView extends ImageView {
                 int bottom15 = getBottom() - mTop;
                 float heightRatio15 = (float) bottom15 / getHeight();
 
-                mapTmp = getTempBitmap(y, x, 1, heightRatio15);
+                mapTmp = getTempBitmap(xFraction, yFraction, 1, heightRatio15);
 
                 mapTmp = Bitmap.createScaledBitmap(mapTmp, getWidth(), bottom15, true);
 

@@ -225,10 +225,10 @@ public class SaveCoordinatesServvice extends IntentService {
         }
     }
 
-    public void deleteLogs(ArrayList<String> crashIds) {
+    public void deleteLogs(ArrayList<String> ids) {
         if (LocationMapManager.mainDatabaseHelper != null) {
             // Same table as TABLE_YPS_LOCATION_DATA, named literally.
-            LocationMapManager.mainDatabaseHelper.delete("YPS_LOCATION_DATA", crashIds);
+            LocationMapManager.mainDatabaseHelper.delete("YPS_LOCATION_DATA", ids);
         }
     }
 

@@ -366,10 +366,10 @@ public abstract class BaseActivity extends FragmentActivity  implements  BackHan
     /**
      * Returns null when the class cannot be loaded or built.
      */
-    public BaseFragment createWGT(Context context,String wgtPackageName){
+    public BaseFragment createWGT(Context context,String className){
         Class cls = null;
         try {
-            cls = Class.forName(wgtPackageName);
+            cls = Class.forName(className);
             return  createWGT(context, cls);
 
         } catch (Exception e) {

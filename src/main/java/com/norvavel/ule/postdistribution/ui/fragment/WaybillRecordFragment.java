@@ -504,9 +504,9 @@ public class WaybillRecordFragment extends BaseFragment implements GestureDetect
 	private void startAnim(View v) {
 		final float centerX = v.getWidth() / 2.0f;
 		final float centerY = v.getHeight() / 2.0f;
-		float yoffset90 = 67.5f;
+		float depthZ = 67.5f;
 		Animation an2 = new FlipAnimation(Flip1, Flip2, centerX, centerY,
-				yoffset90, true);
+				depthZ, true);
 		an2.setAnimationListener(new OLAnimationListener());
 		an2.setDuration(500);
 		an2.setFillAfter(true);

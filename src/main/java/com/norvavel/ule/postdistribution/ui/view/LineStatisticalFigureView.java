@@ -421,10 +421,10 @@ public class LineStatisticalFigureView extends View {
 			float energy = data.get(i).value;
 			// Example: height 600, top margin 210px, max 30 gives spacingOfY = 20. A value of 15
 			// then plots at y = 600 + 210 - 300 = 510.
-			float mLagoTvrueY = mTotalHeight + coordinateMarginTop - energy * spacingOfY;
-			float mLagoTvryeX = (i) * spacingOfX + coordinateMarginLeft;
+			float pointY = mTotalHeight + coordinateMarginTop - energy * spacingOfY;
+			float pointX = (i) * spacingOfX + coordinateMarginLeft;
 			StudyGraphItem mStudyGraphItem = data.get(i);
-			mPointF = new PointF(mLagoTvryeX, mLagoTvrueY);
+			mPointF = new PointF(pointX, pointY);
 			points.add(mPointF);
 		}
 		mPointImage = BitmapFactory.decodeResource(getResources(), R.drawable.point);

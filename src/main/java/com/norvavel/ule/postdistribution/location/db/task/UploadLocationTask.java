@@ -31,7 +31,7 @@ public class UploadLocationTask extends BaseTask {
      * Static, so the static deleteLogs called from the upload callback sees the IDs this task
      * collected.
      */
-    private static ArrayList<String> crashIds = new ArrayList<String>();
+    private static ArrayList<String> sentIds = new ArrayList<String>();
     /**
      * Keyed by row class name. logToString needs an entry for every class it serialises.
      */
@@ -40,7 +40,7 @@ public class UploadLocationTask extends BaseTask {
 
     public UploadLocationTask(Handler handler, PostdistributionApplication myapp) {
         super(handler);
-        ids.put(Location_Data.class.getName(), crashIds);
+        ids.put(Location_Data.class.getName(), sentIds);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class UploadLocationTask extends BaseTask {
             // Records the ID before serialising, so a successful upload deletes exactly the rows
             // that were sent.
             String id = String.valueOf(obj.id);
-            synchronized (crashIds) {
+            synchronized (sentIds) {
                 ArrayList<String> rowIds = ids.get(obj.getClass().getName());
                 if (!rowIds.contains(id)) {
                     rowIds.add(id);
@@ -95,10 +95,10 @@ public class UploadLocationTask extends BaseTask {
 
     public static void deleteLogs() {
         if (LocationMapManager.mainDatabaseHelper != null) {
-            synchronized (crashIds) {
+            synchronized (sentIds) {
                 LocationMapManager.mainDatabaseHelper.delete(LocationDatabaseHelper.TABLE_YPS_LOCATION_DATA,
-                        new ArrayList<String>(crashIds));
-                crashIds.clear();
+                        new ArrayList<String>(sentIds));
+                sentIds.clear();
             }
         }
     }
