@@ -35,7 +35,7 @@ public class PictureSubmitThread {
 	}
 
 	/**
-	 * 第四步：图片质量压缩到指定的大小范围以下
+	 * 图片质量压缩到指定的大小范围以下
 	 */
 	public void CompressPic() {
 		// Each pass re-encodes from the bitmap, lowering quality by 10 from 100. That allows at
@@ -63,7 +63,7 @@ public class PictureSubmitThread {
 	}
 
 	/*********
-	 * 第五步，将压缩的质量的数据流用基本64转码，准备上传
+	 * 将压缩的质量的数据流用Base64转码，准备上传
 	 */
 	private void fileToString(ByteArrayOutputStream out) {
 		// The JPEG bytes are already in out, so the bitmap is recycled here and cannot be drawn
