@@ -165,7 +165,7 @@ public class UleMobileLog {
 		// A null clickName is logged as an empty name.
 		String name = "";
 		if (clickName != null) {
-			name = clickName.toString();
+			name = clickName;
 		}
 		PolicyContrl.INSTANCE.registerAlarmManager(context
 				.getApplicationContext());

@@ -161,7 +161,7 @@ public class HttpsEntity {
 			entity = encodedParams.toString().substring(0,
 					encodedParams.toString().length() - 1);
 		}
-		Logger.debug("HttpsEntity", "Entity: " + entity.toString());
+		Logger.debug("HttpsEntity", "Entity: " + entity);
 		return entity.getBytes(inputEncoding);
 	}
 

@@ -38,8 +38,8 @@ public class WaybillListAdapter extends CommonAdapter<StationOrdersInfo> {
 		holder.setText(R.id.tv_name, info.stationName)
 		.setText(R.id.tv_id, info.stationRouteRank+"")
 		.setTexts(R.id.tv_address, info.stationAddress);
-		ImageView phone = (ImageView) holder.getView(R.id.iv_phone);
-		TextView tv_state = (TextView) holder.getView(R.id.tv_state);
+		ImageView phone = holder.getView(R.id.iv_phone);
+		TextView tv_state = holder.getView(R.id.tv_state);
 		String stationStatus = info.orderStatus;
 		String statusName = info.orderStatusName;
 		stationMobile = info.stationMobile;

@@ -412,8 +412,6 @@ public abstract class BaseActivity extends FragmentActivity  implements  BackHan
 
         BaseFragment fragment = app.viewCache.get(wgtClass.getName());
 
-        fragment =fragment == null ? null : fragment;
-
         if (fragment != null) {
             return fragment;
         }

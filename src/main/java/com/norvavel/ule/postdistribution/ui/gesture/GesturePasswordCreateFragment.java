@@ -158,8 +158,8 @@ public class GesturePasswordCreateFragment extends BaseFragment {
 
         Display d = acty.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = builder.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth() * 7 / 12); // 宽度设置为屏幕的7/12
-        p.height = (int) (d.getHeight() * 34 / 128);
+        p.width = d.getWidth() * 7 / 12; // 宽度设置为屏幕的7/12
+        p.height = d.getHeight() * 34 / 128;
         UleLog.debug("dialog", "" + p.height);
         builder.getWindow().setAttributes(p); // 设置生效
 
