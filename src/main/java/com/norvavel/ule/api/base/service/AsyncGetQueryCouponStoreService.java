@@ -119,9 +119,9 @@ public class AsyncGetQueryCouponStoreService extends BaseAsyncService{
 		// Error with the exception text set. It can therefore use up a retry before Failure is
 		// reported.
 		try {
-			String responseXML = (String) result.Response;
+			String responseJson = (String) result.Response;
 			
-			JSONObject object = new JSONObject(responseXML);
+			JSONObject object = new JSONObject(responseJson);
 			queryCouponStoreModle = new QueryCouponStoreModle(object);
 				
 		} catch (Exception e) {

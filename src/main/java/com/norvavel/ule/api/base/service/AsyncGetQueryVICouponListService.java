@@ -89,9 +89,9 @@ public class AsyncGetQueryVICouponListService extends BaseAsyncService{
 		// The reply is read with the coupon-store model. A parse error sets result.Message and
 		// goes through Error, so it can be retried.
 		try {
-			String responseXML = (String) result.Response;
+			String responseJson = (String) result.Response;
 			
-			JSONObject object = new JSONObject(responseXML);
+			JSONObject object = new JSONObject(responseJson);
 			queryCouponStoreModle = new QueryCouponStoreModle(object);
 				
 		} catch (Exception e) {

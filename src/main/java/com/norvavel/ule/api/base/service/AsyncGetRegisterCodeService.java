@@ -84,9 +84,9 @@ public class AsyncGetRegisterCodeService extends BaseAsyncService{
 		// A missing, non-JSON or rejected reply goes through Error with the exception text, so it
 		// may be retried before Failure is reported.
 		try {
-			String responseXML = (String) result.Response;
+			String responseJson = (String) result.Response;
 			
-			JSONObject object = new JSONObject(responseXML);
+			JSONObject object = new JSONObject(responseJson);
 			resultViewModle = new ResultViewModle(object);
 				
 		} catch (Exception e) {

@@ -80,9 +80,9 @@ public class AsyncGetUUIDService extends BaseAsyncService{
 		UleUUIDView UleUUIDView;
 		// A parse failure sets result.Message and goes through Error, so it may trigger a retry.
 		try {
-			String responseXML = (String) result.Response;
+			String responseJson = (String) result.Response;
 			
-			JSONObject object = new JSONObject(responseXML);
+			JSONObject object = new JSONObject(responseJson);
 			UleUUIDView = new UleUUIDView(object);
 				
 		} catch (Exception e) {

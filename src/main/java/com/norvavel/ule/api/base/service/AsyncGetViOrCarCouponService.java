@@ -89,9 +89,9 @@ public class AsyncGetViOrCarCouponService extends BaseAsyncService{
 		// A non-JSON or rejected reply sets result.Message and goes through Error, so it can be
 		// retried.
 		try {
-			String responseXML = (String) result.Response;
+			String responseJson = (String) result.Response;
 			
-			JSONObject object = new JSONObject(responseXML);
+			JSONObject object = new JSONObject(responseJson);
 			getViOrCarCouponModle = new GetViOrCarCouponModle(object);
 				
 		} catch (Exception e) {

@@ -58,9 +58,9 @@ public class AsyncHasRegistByMobileService extends BaseAsyncService{
 		// Parse failures set result.Message before calling Error, so Failure sees the exception
 		// text.
 		try {
-			String responseXML = (String) result.Response;
+			String responseJson = (String) result.Response;
 			
-			JSONObject object = new JSONObject(responseXML);
+			JSONObject object = new JSONObject(responseJson);
 			hasRegistModle = new HasRegistModle(object);
 				
 		} catch (Exception e) {

@@ -80,9 +80,9 @@ public class AsyncShoppingAddAddressService  extends BaseAsyncService{
 					{
 						// If this throws, the exception is only printed, so neither a rerun nor
 						// Failure follows.
-						Handler uiThread = getHttpTaskHandler();
+						Handler handler = getHttpTaskHandler();
 						// message code that makes the task run again
-						uiThread.sendMessage(uiThread.obtainMessage(TASK_RETY_MSG));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					}
 					catch(Exception e)
 					{
@@ -101,8 +101,8 @@ public class AsyncShoppingAddAddressService  extends BaseAsyncService{
 		ResultViewModle userData=null;
 		UleLog.debug(TAG, "Complete");
 		try {
-			String sb = (String)e.Response;
-			JSONObject json = new JSONObject(sb);
+			String response = (String)e.Response;
+			JSONObject json = new JSONObject(response);
 			userData = new ResultViewModle(json);
 		} catch (Exception e1) {
 			// A response that is not a String holding a JSON object counts as a request error. It

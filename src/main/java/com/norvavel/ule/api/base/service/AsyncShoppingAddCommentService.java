@@ -80,9 +80,9 @@ public class AsyncShoppingAddCommentService  extends BaseAsyncService{
 					{
 						// If this throws, the exception is only printed, so the task neither
 						// reruns nor reports Failure.
-						Handler uiThread = getHttpTaskHandler();
+						Handler handler = getHttpTaskHandler();
 						// message code that makes the task run again
-						uiThread.sendMessage(uiThread.obtainMessage(TASK_RETY_MSG));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					}
 					catch(Exception e)
 					{
@@ -101,8 +101,8 @@ public class AsyncShoppingAddCommentService  extends BaseAsyncService{
 		ResultViewModle userData=null;
 		UleLog.debug(TAG, "Complete");
 		try {
-			String sb = (String)e.Response;
-			JSONObject json = new JSONObject(sb);
+			String response = (String)e.Response;
+			JSONObject json = new JSONObject(response);
 			userData = new ResultViewModle(json);
 		} catch (Exception e1) {
 			// Parse failures are routed into Error with the parse message in e.Message, so a

@@ -101,9 +101,9 @@ public class AsyncShoppingBindPayCodeNewService  extends BaseAsyncService{
 					{
 						// If the handler lookup or send throws, the exception is only printed; no
 						// rerun and no Failure follow.
-						Handler uiThread = getHttpTaskHandler();
+						Handler handler = getHttpTaskHandler();
 						// message code that makes the task run again
-						uiThread.sendMessage(uiThread.obtainMessage(TASK_RETY_MSG));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					}
 					catch(Exception e)
 					{
@@ -122,8 +122,8 @@ public class AsyncShoppingBindPayCodeNewService  extends BaseAsyncService{
 		BindPayCodeViewNewModle userData=null;
 		UleLog.debug(TAG, "Complete");
 		try {
-			String sb = (String)e.Response;
-			JSONObject json = new JSONObject(sb);
+			String response = (String)e.Response;
+			JSONObject json = new JSONObject(response);
 			userData = new BindPayCodeViewNewModle(json);
 		} catch (Exception e1) {
 			// Unparseable or non-String responses are reported through Error with the parse

@@ -99,9 +99,9 @@ public class AsyncShoppingBindUleCard2PayService  extends BaseAsyncService{
 					{
 						// An exception here is only printed; the task is then neither rerun nor
 						// reported as failed.
-						Handler uiThread = getHttpTaskHandler();
+						Handler handler = getHttpTaskHandler();
 						// message code that makes the task run again
-						uiThread.sendMessage(uiThread.obtainMessage(TASK_RETY_MSG));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					}
 					catch(Exception e)
 					{
@@ -120,8 +120,8 @@ public class AsyncShoppingBindUleCard2PayService  extends BaseAsyncService{
 		BindUleCardResult userData=null;
 		UleLog.debug(TAG, "Complete");
 		try {
-			String sb = (String)e.Response;
-			JSONObject json = new JSONObject(sb);
+			String response = (String)e.Response;
+			JSONObject json = new JSONObject(response);
 			userData = new BindUleCardResult(json);
 		} catch (Exception e1) {
 			// A body that does not parse into a JSON object is handled as an error and consumes a

@@ -96,9 +96,9 @@ public class AsyncShoppingCheckPointService  extends BaseAsyncService{
 					{
 						// If this throws, the exception is only printed, so the query neither
 						// reruns nor reports Failure.
-						Handler uiThread = getHttpTaskHandler();
+						Handler handler = getHttpTaskHandler();
 						// message code that makes the task run again
-						uiThread.sendMessage(uiThread.obtainMessage(TASK_RETY_MSG));
+						handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 					}
 					catch(Exception e)
 					{
@@ -117,8 +117,8 @@ public class AsyncShoppingCheckPointService  extends BaseAsyncService{
 		 PointInfoViewModle userData=null;
 		UleLog.debug(TAG, "Complete");
 		try {
-			String sb = (String)e.Response;
-			JSONObject json = new JSONObject(sb);
+			String response = (String)e.Response;
+			JSONObject json = new JSONObject(response);
 			userData = new PointInfoViewModle(json);
 		} catch (Exception e1) {
 			// A response that is not a JSON object string is treated as an error, consuming a

@@ -84,9 +84,9 @@ public class AsyncShoppingCommentQueryService  extends BaseAsyncService{
 						try
 						{
 							// An exception here is only printed; no rerun and no Failure follow.
-							Handler uiThread = getHttpTaskHandler();
+							Handler handler = getHttpTaskHandler();
 							// message code that makes the task run again
-							uiThread.sendMessage(uiThread.obtainMessage(TASK_RETY_MSG));
+							handler.sendMessage(handler.obtainMessage(TASK_RETY_MSG));
 						}
 						catch(Exception e)
 						{
@@ -105,8 +105,8 @@ public class AsyncShoppingCommentQueryService  extends BaseAsyncService{
 			CommentsViewModle userData=null;
 			UleLog.debug(TAG, "Complete");
 			try {
-				String sb = (String)e.Response;
-				JSONObject json = new JSONObject(sb);
+				String response = (String)e.Response;
+				JSONObject json = new JSONObject(response);
 				userData = new CommentsViewModle(json);
 			} catch (Exception e1) {
 				// A body that cannot be parsed is reported as an error, and e.Message carries the

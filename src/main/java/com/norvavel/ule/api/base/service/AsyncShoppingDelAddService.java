@@ -94,11 +94,11 @@ public class AsyncShoppingDelAddService extends BaseAsyncService {
     @Override
     public void Complete(httptaskresult result) {
         UleLog.debug(TAG, "Complete");
-        AddressViewModle result2;
+        AddressViewModle model;
         try {
-            String resultCode = (String) result.Response;
-            JSONObject json = new JSONObject(resultCode);
-            result2 = new AddressViewModle(json);
+            String response = (String) result.Response;
+            JSONObject json = new JSONObject(response);
+            model = new AddressViewModle(json);
         } catch (Exception e) {
             e.printStackTrace();
             result.Message = e.getMessage();
@@ -109,7 +109,7 @@ public class AsyncShoppingDelAddService extends BaseAsyncService {
         if (serviceLinstener != null) {
             // The listener declares ResultViewModle, so callers get the AddressViewModle through
             // that type.
-            serviceLinstener.Success(result, result2);
+            serviceLinstener.Success(result, model);
         }
 
     }

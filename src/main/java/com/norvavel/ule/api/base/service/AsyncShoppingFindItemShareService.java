@@ -112,11 +112,11 @@ public class AsyncShoppingFindItemShareService extends BaseAsyncService {
     @Override
     public void Complete(httptaskresult result) {
         UleLog.debug(TAG, "Complete");
-        FindItemShareModel result2;
+        FindItemShareModel model;
         try {
-            String resultCode = (String) result.Response;
-            JSONObject json = new JSONObject(resultCode);
-            result2 = new FindItemShareModel(json);
+            String response = (String) result.Response;
+            JSONObject json = new JSONObject(response);
+            model = new FindItemShareModel(json);
         } catch (Exception e) {
             e.printStackTrace();
             result.Message = e.getMessage();
@@ -124,7 +124,7 @@ public class AsyncShoppingFindItemShareService extends BaseAsyncService {
             return;
         }
         if (serviceLinstener != null) {
-            serviceLinstener.Success(result, result2);
+            serviceLinstener.Success(result, model);
         }
     }
 

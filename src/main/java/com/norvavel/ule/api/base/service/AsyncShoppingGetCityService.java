@@ -91,11 +91,11 @@ public class AsyncShoppingGetCityService extends BaseAsyncService {
     @Override
     public void Complete(httptaskresult result) {
         UleLog.debug(TAG, "Complete");
-        CityListViewModle result2;
+        CityListViewModle model;
         try {
-            String resultCode = (String) result.Response;
-            JSONObject json = new JSONObject(resultCode);
-            result2 = new CityListViewModle(json);
+            String response = (String) result.Response;
+            JSONObject json = new JSONObject(response);
+            model = new CityListViewModle(json);
         } catch (Exception e) {
             e.printStackTrace();
             result.Message = e.getMessage();
@@ -103,7 +103,7 @@ public class AsyncShoppingGetCityService extends BaseAsyncService {
             return;
         }
         if (serviceLinstener != null) {
-            serviceLinstener.Success(result, result2);
+            serviceLinstener.Success(result, model);
         }
     }
 

@@ -100,11 +100,11 @@ public class AsyncShoppingGetCookieService extends BaseAsyncService {
     @Override
     public void Complete(httptaskresult result) {
         UleLog.debug(TAG, "Complete");
-        CookieViewModle result2;
+        CookieViewModle model;
         try {
-            String resultCode = (String) result.Response;
-            JSONObject json = new JSONObject(resultCode);
-            result2 = new CookieViewModle(json);
+            String response = (String) result.Response;
+            JSONObject json = new JSONObject(response);
+            model = new CookieViewModle(json);
         } catch (Exception e) {
             e.printStackTrace();
             result.Message = e.getMessage();
@@ -112,7 +112,7 @@ public class AsyncShoppingGetCookieService extends BaseAsyncService {
             return;
         }
         if (serviceLinstener != null) {
-            serviceLinstener.Success(result, result2);
+            serviceLinstener.Success(result, model);
         }
     }
 

@@ -97,11 +97,11 @@ public class AsyncShoppingGetUleCardPayOrderAmountService extends
     @Override
     public void Complete(httptaskresult result) {
         UleLog.debug(TAG, "Complete");
-        UleCardPayOrderAmountModle result2;
+        UleCardPayOrderAmountModle model;
         try {
-            String resultCode = (String) result.Response;
-            JSONObject json = new JSONObject(resultCode);
-            result2 = new UleCardPayOrderAmountModle(
+            String response = (String) result.Response;
+            JSONObject json = new JSONObject(response);
+            model = new UleCardPayOrderAmountModle(
                     json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class AsyncShoppingGetUleCardPayOrderAmountService extends
         }
 
         if (serviceLinstener != null) {
-            serviceLinstener.Success(result, result2);
+            serviceLinstener.Success(result, model);
         }
 
     }

@@ -95,11 +95,11 @@ public class AsyncShoppingGetWeChatResult extends BaseAsyncService {
     @Override
     public void Complete(httptaskresult result) {
         UleLog.debug(TAG, "Complete");
-        GetWeChatResultModle result2;
+        GetWeChatResultModle model;
         try {
-            String resultCode = (String) result.Response;
-            JSONObject json = new JSONObject(resultCode);
-            result2 = new GetWeChatResultModle(json);
+            String response = (String) result.Response;
+            JSONObject json = new JSONObject(response);
+            model = new GetWeChatResultModle(json);
         } catch (Exception e) {
             e.printStackTrace();
             result.Message = e.getMessage();
@@ -107,7 +107,7 @@ public class AsyncShoppingGetWeChatResult extends BaseAsyncService {
             return;
         }
         if (serviceLinstener != null) {
-            serviceLinstener.Success(result, result2);
+            serviceLinstener.Success(result, model);
         }
 
     }
