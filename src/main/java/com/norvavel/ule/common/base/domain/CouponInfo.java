@@ -178,10 +178,10 @@ public class CouponInfo implements Serializable {
 			// If limitInfo is not an array, getJSONArray throws and the whole constructor fails. A
 			// bad entry is only printed and skipped, so the list holds just the entries that
 			// parsed.
-			JSONArray couponsArray = json.getJSONArray("limitInfo");
-			for (int i = 0; i < couponsArray.length(); i ++) {
+			JSONArray limitInfoArray = json.getJSONArray("limitInfo");
+			for (int i = 0; i < limitInfoArray.length(); i ++) {
 				try {
-					limitInfo.add(new LimitInfo(couponsArray.getJSONObject(i)));
+					limitInfo.add(new LimitInfo(limitInfoArray.getJSONObject(i)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

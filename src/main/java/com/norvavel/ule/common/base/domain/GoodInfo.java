@@ -65,8 +65,8 @@ public class GoodInfo implements Serializable {
 	public GoodInfo(int type, long beginTime){
 		this.beginTime = beginTime;
 		this.type = type;
-		SimpleDateFormat test = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		this.startTime = test.format(new Date(beginTime));
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		this.startTime = format.format(new Date(beginTime));
 	}
 
 	/**

@@ -37,10 +37,10 @@ public class IndexFeatureInfo extends ResultViewModle
         if (json.has("data")){
             // If data is not an array, getJSONArray throws out of the constructor. A bad entry is
             // printed and skipped.
-            JSONArray couponsArray = json.getJSONArray("data");
-            for (int i = 0; i < couponsArray.length(); i ++) {
+            JSONArray dataArray = json.getJSONArray("data");
+            for (int i = 0; i < dataArray.length(); i ++) {
                 try {
-                    indexInfo.add(new IndexItemInfo(couponsArray.getJSONObject(i)));
+                    indexInfo.add(new IndexItemInfo(dataArray.getJSONObject(i)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

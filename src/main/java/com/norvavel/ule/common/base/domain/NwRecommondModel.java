@@ -19,9 +19,9 @@ public class NwRecommondModel extends ResultViewModle {
 		if (object.has("wap_searchkeyword")) {
 			// Any failure ends the loop silently, and the keywords read before it are kept.
 			try {
-				JSONArray rewardInStoreObject = object.optJSONArray("wap_searchkeyword");
-				for (int i = 0; i < rewardInStoreObject.length(); i++) {
-					this.wap_searchkeyword.add(new WapSearchkeywordBean(rewardInStoreObject.optJSONObject(i)));
+				JSONArray keywordArray = object.optJSONArray("wap_searchkeyword");
+				for (int i = 0; i < keywordArray.length(); i++) {
+					this.wap_searchkeyword.add(new WapSearchkeywordBean(keywordArray.optJSONObject(i)));
 				}
 			} catch (Exception e) {
 			}

@@ -93,11 +93,11 @@ public class PrdIteminfo implements Serializable {
 		if (itemInfo_json.has("image")) {
 			// A non-array "image" throws here, outside the per-image try, and the item fails as a
 			// whole. Inside ProductViewModle such an item is then skipped.
-			JSONArray jsonArray_colors = itemInfo_json.getJSONArray("image");
-			for (int i = 0; i < jsonArray_colors.length(); i++) {
+			JSONArray jsonArray_image = itemInfo_json.getJSONArray("image");
+			for (int i = 0; i < jsonArray_image.length(); i++) {
 				// A bad image entry is dropped and the other images are kept.
 				try {
-					this.image.add(new PrdImage(jsonArray_colors.getJSONObject(i)));
+					this.image.add(new PrdImage(jsonArray_image.getJSONObject(i)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

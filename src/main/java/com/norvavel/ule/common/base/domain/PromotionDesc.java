@@ -59,10 +59,10 @@ public class PromotionDesc implements Serializable {
         // Events are appended in array order. An element that does not parse as a JSON object
         // throws JSONException and aborts the whole constructor.
         if(obj.has("events")){
-            JSONArray jsalble = obj.getJSONArray("events");
+            JSONArray eventsJson = obj.getJSONArray("events");
             // 每个元素以字符串形式取出后再解析为 JSON 对象
-            for(int i=0;i<jsalble.length();i++){
-                String events = jsalble.getString(i);
+            for(int i=0;i<eventsJson.length();i++){
+                String events = eventsJson.getString(i);
                 JSONObject jevent = new JSONObject(events);
                 eventsArray.add(new Events(jevent));
             }
