@@ -121,11 +121,11 @@ public class DownloadTask implements Runnable {
 			contentType = conn.getContentType();
 			contentEncode = conn.getContentEncoding();
 			UleLog.info(TAG,"redirect url: " + conn.getURL().toString());
-			String fielName = conn.getHeaderField("Content-Disposition");
-			UleLog.info(TAG,"fileName: " + fielName);
+			String contentDisposition = conn.getHeaderField("Content-Disposition");
+			UleLog.info(TAG,"fileName: " + contentDisposition);
 			// Null when storage is not mounted or the file cannot be created. download() then
 			// reports failure.
-			File downloadFile = getDownloadFile(fielName);
+			File downloadFile = getDownloadFile(contentDisposition);
 			is = conn.getInputStream();
 			// Only an encoding of exactly "gzip" is decompressed.
 			if (contentEncode != null && contentEncode.equals("gzip")) {

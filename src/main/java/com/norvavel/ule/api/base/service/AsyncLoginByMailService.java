@@ -87,13 +87,13 @@ public class AsyncLoginByMailService extends BaseAsyncService {
 	@Override
 	public void Complete(httptaskresult result) {
 		UleLog.debug(TAG, "Complete");
-		UserViewModle userInfosList;
+		UserViewModle userViewModle;
 		// A body that is not JSON, or that UserViewModle rejects, is sent to Error with the
 		// exception text as Message, so it can use up a retry like a failed request.
 		try {
 			String response = (String)result.Response;
 			JSONObject json = new JSONObject(response);
-			userInfosList = new UserViewModle(json);
+			userViewModle = new UserViewModle(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result.Message = e.getMessage();
@@ -102,7 +102,7 @@ public class AsyncLoginByMailService extends BaseAsyncService {
 		}
 		
 		if(this.serviceLinstener!=null)
-			this.serviceLinstener.Success(result,userInfosList);
+			this.serviceLinstener.Success(result,userViewModle);
 	}
 	
 

@@ -80,13 +80,13 @@ public class AsyncLoginByMobileService extends BaseAsyncService {
 	@Override
 	public void Complete(httptaskresult result) {
 		UleLog.debug(TAG, "Complete");
-		UserViewModle userInfosList = null;
+		UserViewModle userViewModle = null;
 		// A parse failure goes through Error, so it can trigger a retry and Failure never sees a
 		// null model.
 		try {
 			String response = (String) result.Response;
 			JSONObject json = new JSONObject(response);
-			userInfosList = new UserViewModle(json);
+			userViewModle = new UserViewModle(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result.Message = e.getMessage();
@@ -95,7 +95,7 @@ public class AsyncLoginByMobileService extends BaseAsyncService {
 		}
 
 		if (this.serviceLinstener != null){
-			this.serviceLinstener.Success(result, userInfosList);
+			this.serviceLinstener.Success(result, userViewModle);
 		}
 		
 			

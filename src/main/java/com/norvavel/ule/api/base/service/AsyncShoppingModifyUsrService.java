@@ -65,7 +65,7 @@ public class AsyncShoppingModifyUsrService extends BaseAsyncService{
 
 	public interface ModifyUsrServiceLinstener {
 		public void Start(httptaskresult result);
-		public void Success(httptaskresult result,ResultViewModle addressViewModle);
+		public void Success(httptaskresult result,ResultViewModle resultModle);
 		public void Failure(httptaskresult result);
 	}
 
@@ -129,13 +129,13 @@ public class AsyncShoppingModifyUsrService extends BaseAsyncService{
 	public void Complete(httptaskresult taskResult) {
 		UleLog.debug(TAG, "Complete");
 
-		ResultViewModle addressViewModle = null;
+		ResultViewModle resultModle = null;
 		// A non-string or malformed JSON response is handed to Error with the exception message,
 		// so it can trigger a retry. Success is called only after parsing succeeds.
 		try {
 			String response = (String) taskResult.Response;
 			 JSONObject jsonObj = new JSONObject(response);
-			addressViewModle = new ResultViewModle(jsonObj);
+			resultModle = new ResultViewModle(jsonObj);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -146,7 +146,7 @@ public class AsyncShoppingModifyUsrService extends BaseAsyncService{
 		}
 
 		if (serviceLinstener != null) {
-			serviceLinstener.Success(taskResult,addressViewModle);
+			serviceLinstener.Success(taskResult,resultModle);
 		}
 
 	}

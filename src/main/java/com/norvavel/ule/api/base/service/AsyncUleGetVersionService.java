@@ -96,14 +96,14 @@ public class AsyncUleGetVersionService extends BaseAsyncService {
 
 	@Override
 	public void Complete(httptaskresult result) {
-		VersionViewModle ls = null;
+		VersionViewModle versionModle = null;
 		// Parse failures are sent to Error with the exception text in result.Message, so they are
 		// retried like network errors.
 		try {
 			// region 处理返回Json，填充为一个VersionViewModle
 			String json = (String) result.Response;
 			JSONObject jo = new JSONObject(json);
-			ls = new VersionViewModle(jo);
+			versionModle = new VersionViewModle(jo);
 
 			// endregion
 
@@ -114,7 +114,7 @@ public class AsyncUleGetVersionService extends BaseAsyncService {
 			return;
 		}
 		if (_getVersionServiceLinstener != null) {
-			_getVersionServiceLinstener.Success(result, ls);
+			_getVersionServiceLinstener.Success(result, versionModle);
 		}
 
 	}
