@@ -11,8 +11,6 @@ import com.norvavel.ule.common.base.domain.AppInfo;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -149,9 +147,9 @@ public class AppAsyncService extends BaseAsyncService {
 		{
 			for (Map.Entry<String, String> item : mParmas.entrySet()) 
 			{  
-				sb.append(encodeParam(item.getKey()));
+				sb.append(encode(item.getKey()));
 				sb.append("=");
-				sb.append(encodeParam(item.getValue()));
+				sb.append(encode(item.getValue()));
 				sb.append("&");
 			}
 			params = sb.toString().substring(0,sb.length()-1);
@@ -159,17 +157,6 @@ public class AppAsyncService extends BaseAsyncService {
 		return params;
 	}
 
-	private static String encodeParam(String s) {
-		if (s == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s;
-		}
-	}
-	
 	public interface AppServiceLinstener {
 		void Start(httptaskresult result);
 

@@ -12,8 +12,6 @@ import com.norvavel.ule.common.base.domain.UserInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -148,20 +146,11 @@ public class AsynUleSendUnionPayXmlService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		return "userID=" + this.userID + 
-				"&lanchPayRspXML=" + encodeParam(this.lanchPayRspXML) +
+				"&lanchPayRspXML=" + encode(this.lanchPayRspXML) +
 				"&serialNoReq=" + this.serialNoReq +
 				"&clmID=" + clmID + 
 				"&marketID=" + marketID + 
 				"&baseInfo=" + baseInfo;
 	}
 
-	private static String encodeParam(String value) {
-		if (value == null)
-			return null;
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
 }

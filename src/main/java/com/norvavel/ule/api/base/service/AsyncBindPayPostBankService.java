@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -176,26 +174,19 @@ public class AsyncBindPayPostBankService extends BaseAsyncService {
 	protected String initPostParams() {
 		// All card, certificate and code fields travel in the body, because the query is empty.
 		// The three base values clmID, marketID and baseInfo always come last.
-		return "userID=" + enc(this.userID) +
-				"&userName=" + enc(this.userName) + 
-				"&userMobile=" + enc(this.userMobile) +
-				"&certType=" + enc(this.certType) +
-				"&certNo=" + enc(this.certNo) +
-				"&cardNo=" + enc(this.cardNo) +
-				"&needPay=" + enc(this.needPay) +
-				"&amount=" + enc(this.amount) +
-				"&orderId=" + enc(this.orderId) +
-				"&mobileValidateCode=" + enc(this.mobileValidateCode) + 
+		return "userID=" + encode(this.userID) +
+				"&userName=" + encode(this.userName) + 
+				"&userMobile=" + encode(this.userMobile) +
+				"&certType=" + encode(this.certType) +
+				"&certNo=" + encode(this.certNo) +
+				"&cardNo=" + encode(this.cardNo) +
+				"&needPay=" + encode(this.needPay) +
+				"&amount=" + encode(this.amount) +
+				"&orderId=" + encode(this.orderId) +
+				"&mobileValidateCode=" + encode(this.mobileValidateCode) + 
 				"&clmID=" + clmID + 
 				"&marketID=" + marketID + 
 				"&baseInfo=" + baseInfo;
 	}
 
-	private static String enc(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
 }

@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -129,17 +127,9 @@ public class AsyncChangeLoginPwdService extends BaseAsyncService {
 	protected String initPostParams() {
 		// Pairs are joined with & in this order, and clmID, marketID and baseInfo come last. A
 		// null field is written as the text "null".
-		String postParams = "mobileNumber=" + encodeParam(mobileNumber) + "&oldPasswd=" + encodeParam(oldPasswd) + "&mobileValidateCode=" + encodeParam(mobileValidateCode) + "&userPasswd=" + encodeParam(userPasswd) + "&confirmPasswd=" + encodeParam(confirmPasswd)
+		String postParams = "mobileNumber=" + encode(mobileNumber) + "&oldPasswd=" + encode(oldPasswd) + "&mobileValidateCode=" + encode(mobileValidateCode) + "&userPasswd=" + encode(userPasswd) + "&confirmPasswd=" + encode(confirmPasswd)
 				+ "&clmID=" + this.clmID + "&marketID=" + this.marketID + "&baseInfo=" + this.baseInfo;
 		return postParams;
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
 	}
 
 	/**

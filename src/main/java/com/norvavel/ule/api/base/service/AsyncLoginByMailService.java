@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.base.domain.UserViewModle;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -113,22 +111,14 @@ public class AsyncLoginByMailService extends BaseAsyncService {
 		public void Failure(httptaskresult result);
 	}
 	
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-
 	@Override
 	protected String initPostParams() {
 		// A null field is appended as the text "null".
 		StringBuilder params = new StringBuilder();
         params.append("userEmail=");
-        params.append(encodeParam(userEmail));
+        params.append(encode(userEmail));
         params.append("&userPasswd=");
-        params.append(encodeParam(userPasswd));
+        params.append(encode(userPasswd));
         params.append("&clmID=");
         params.append(clmID);
         params.append("&marketID=");

@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.base.domain.UserViewModle;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -109,14 +107,6 @@ public class AsyncLoginByMobileService extends BaseAsyncService {
 		public void Failure(httptaskresult result);
 	}
 
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-
 	@Override
 	protected String initPostParams() {
 		// Null fields are written as "null".
@@ -124,7 +114,7 @@ public class AsyncLoginByMobileService extends BaseAsyncService {
 		params.append("mobileNumber=");
 		params.append(mobileNumber);
 		params.append("&userPasswd=");
-		params.append(encodeParam(userPasswd));
+		params.append(encode(userPasswd));
 		params.append("&clmID=");
 		params.append(clmID);
 		params.append("&marketID=");

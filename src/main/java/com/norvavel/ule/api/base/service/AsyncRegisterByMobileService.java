@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.common.base.domain.UserViewModle;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -166,32 +164,20 @@ public class AsyncRegisterByMobileService extends BaseAsyncService
 		// Twelve fields are sent in this fixed order, with the user's values URL-encoded as UTF-8,
 		// passwords included; clmID, marketID and baseInfo go as they stand. A null field is
 		// written as "null".
-		sb.append("mobileNumber=").append(enc(this.mobileNumber)).append("&")
-				.append("userPasswd=").append(enc(this.userPasswd)).append("&")
-				.append("confirmPasswd").append("=").append(enc(this.confirmPasswd)).append("&")
-				.append("mobileValidateCode").append("=").append(enc(this.mobileValidateCode)).append("&")
-				.append("userName").append("=").append(enc(this.userName)).append("&")
-				.append("gender").append("=").append(enc(this.gender)).append("&")
-				.append("userNameEn").append("=").append(enc(this.userNameEn)).append("&")
-				.append("groupId").append("=").append(enc(this.groupId)).append("&")
-				.append("userFlag").append("=").append(enc(this.userFlag)).append("&")
+		sb.append("mobileNumber=").append(encode(this.mobileNumber)).append("&")
+				.append("userPasswd=").append(encode(this.userPasswd)).append("&")
+				.append("confirmPasswd").append("=").append(encode(this.confirmPasswd)).append("&")
+				.append("mobileValidateCode").append("=").append(encode(this.mobileValidateCode)).append("&")
+				.append("userName").append("=").append(encode(this.userName)).append("&")
+				.append("gender").append("=").append(encode(this.gender)).append("&")
+				.append("userNameEn").append("=").append(encode(this.userNameEn)).append("&")
+				.append("groupId").append("=").append(encode(this.groupId)).append("&")
+				.append("userFlag").append("=").append(encode(this.userFlag)).append("&")
 				.append("clmID").append("=").append(this.clmID).append("&")
 				.append("marketID").append("=").append(this.marketID).append("&")
 				.append("baseInfo").append("=").append(this.baseInfo);
 
 		return sb.toString();
-	}
-
-	private static String enc(Object value)
-	{
-		try
-		{
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		}
-		catch (UnsupportedEncodingException e)
-		{
-			return String.valueOf(value);
-		}
 	}
 
 	/**

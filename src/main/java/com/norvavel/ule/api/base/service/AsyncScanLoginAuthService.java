@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -122,18 +120,9 @@ public class AsyncScanLoginAuthService extends BaseAsyncService{
 	protected String initPostParams() {
 		// t and u are read here, at build time, and joined URL-encoded. c is always 2, and a null
 		// field is sent as the text "null".
-		String param =  "t="+encodeParam(t)+"&u="+encodeParam(u)+"&c=2";
+		String param =  "t="+encode(t)+"&u="+encode(u)+"&c=2";
 
 		return param;
-	}
-	
-	private static String encodeParam(String value) {
-		String s = String.valueOf(value);
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s;
-		}
 	}
 	
 	//扫码登录授权外部调用接口

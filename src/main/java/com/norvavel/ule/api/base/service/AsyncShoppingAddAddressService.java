@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -141,17 +139,6 @@ public class AsyncShoppingAddAddressService  extends BaseAsyncService{
 			"&clmID="+clmID+"&marketID="+marketID+"&baseInfo="+baseInfo;
 	}
 
-	/**
-	 * UTF-8 is always supported, so the raw fallback is not expected to run.
-	 */
-	private static String encode(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-	
 	@Override
 	protected String initQueryParams() {
 		return "";

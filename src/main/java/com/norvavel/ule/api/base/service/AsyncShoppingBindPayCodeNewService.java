@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.BindPayCodeViewNewModle;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -158,17 +156,6 @@ public class AsyncShoppingBindPayCodeNewService  extends BaseAsyncService{
 			"&clmID="+clmID+"&marketID="+marketID+"&baseInfo="+baseInfo;
 	}
 
-	/**
-	 * UTF-8 always exists, so the raw-text fallback should not be reached.
-	 */
-	private static String encode(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-	
 	@Override
 	protected String initQueryParams() {
 		return "";

@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.BindUleCardResult;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -154,14 +152,6 @@ public class AsyncShoppingBindUleCard2PayService  extends BaseAsyncService{
 			"&clmID="+clmID+"&marketID="+marketID+"&baseInfo="+baseInfo;
 	}
 
-	private static String encode(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-	
 	/**
 	 * Builds the fixed escOrderId, payPwd, userID sequence without URL-encoding. For example
 	 * ("E1", "p", "u") gives "escOrderId=E1&payPwd=p&userID=u". A null argument appears as "null".

@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.PointInfoViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -151,14 +149,6 @@ public class AsyncShoppingCheckPointService  extends BaseAsyncService{
 			"&clmID="+clmID+"&marketID="+marketID+"&baseInfo="+baseInfo;
 	}
 
-	private static String encode(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-	
 	@Override
 	protected String initQueryParams() {
 		return "";

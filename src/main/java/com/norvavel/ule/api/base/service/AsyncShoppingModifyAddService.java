@@ -11,8 +11,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -60,14 +58,6 @@ public class AsyncShoppingModifyAddService extends BaseAsyncService{
 		return params;
 	}
 
-	private static String encode(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-	
 	protected ModifyAddServiceLinstener serviceLinstener;
 
 	public interface ModifyAddServiceLinstener {

@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.AvatarModle;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -45,21 +43,13 @@ public class AsyncShoppingModifyUsrAvatarService extends BaseAsyncService{
 		// becomes the text "null".
 		String params = "userId="+userId+
 				"&fileName="+fileName+
-				"&fileStream="+encodeFormValue(fileStream)+
+				"&fileStream="+encode(fileStream)+
 				"&clmID=" + clmID + 
 				"&marketID=" + marketID + 
 				"&baseInfo=" + baseInfo;
 		return params;
 	}
 
-	private static String encodeFormValue(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-	
 	protected ModifyUsrAvatarServiceLinstener serviceLinstener;
 
 	public interface ModifyUsrAvatarServiceLinstener {

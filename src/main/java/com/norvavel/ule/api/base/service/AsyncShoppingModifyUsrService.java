@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -45,22 +43,14 @@ public class AsyncShoppingModifyUsrService extends BaseAsyncService{
 		// User names are form-encoded; other values are joined as they stand. A null userName or
 		// userNameEn becomes the text "null" in the body.
 		String params = "userID="+userID+
-				"&userName="+encodeValue(userName)+
-				"&userNameEn="+encodeValue(userNameEn)+
+				"&userName="+encode(userName)+
+				"&userNameEn="+encode(userNameEn)+
 				"&clmID=" + clmID + 
 				"&marketID=" + marketID + 
 				"&baseInfo=" + baseInfo;
 		return params;
 	}
 
-	private static String encodeValue(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-	
 	protected ModifyUsrServiceLinstener serviceLinstener;
 
 	public interface ModifyUsrServiceLinstener {

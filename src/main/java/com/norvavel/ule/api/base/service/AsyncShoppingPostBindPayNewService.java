@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -126,14 +124,6 @@ public class  AsyncShoppingPostBindPayNewService extends  BaseAsyncService{
 		}
 	}
 	
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-
 	@Override
 	protected String initPostParams() {
 		
@@ -144,7 +134,7 @@ public class  AsyncShoppingPostBindPayNewService extends  BaseAsyncService{
 				+"&amount="+this.amount
 				+"&mobileValidateCode="+this.mobileValidateCode
 				+"&serialNoReq="+this.serialNoReq
-			    +"&userName="+encodeParam(this.userName)
+			    +"&userName="+encode(this.userName)
 				+"&signNo="+this.signNo
 			    +"&mobile="+this.mobile
 				+"&certNo="+this.certNo

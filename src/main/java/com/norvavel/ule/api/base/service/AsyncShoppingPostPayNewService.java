@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -127,27 +125,19 @@ public class  AsyncShoppingPostPayNewService extends  BaseAsyncService{
 		// payPwd is sent in the POST body together with the other fields. Each payment value is
 		// URL-encoded, and a null one becomes "null".
 		String queryParamsStr = 
-				 "usrId="+encodeParam(this.usrId)
-				+"&amount="+encodeParam(this.amount)
-				+"&mobileValidateCode="+encodeParam(this.mobileValidateCode)
-				+"&serialNoReq="+encodeParam(this.serialNoReq)
-			    +"&cardId="+encodeParam(this.cardId)
-				+"&payPwd="+encodeParam(this.payPwd)
-			    +"&referceOrderId="+encodeParam(this.referceOrderId)
-				+"&payAmount="+encodeParam(this.payAmount)				
+				 "usrId="+encode(this.usrId)
+				+"&amount="+encode(this.amount)
+				+"&mobileValidateCode="+encode(this.mobileValidateCode)
+				+"&serialNoReq="+encode(this.serialNoReq)
+			    +"&cardId="+encode(this.cardId)
+				+"&payPwd="+encode(this.payPwd)
+			    +"&referceOrderId="+encode(this.referceOrderId)
+				+"&payAmount="+encode(this.payAmount)				
 				+"&clmID=" + this.clmID
 				+"&marketID=" + this.marketID
 				+"&baseInfo=" + this.baseInfo;
 
 		return queryParamsStr;
-	}
-	
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
 	}
 	
 	@Override

@@ -9,8 +9,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -213,26 +211,18 @@ public class AsyncSubmitSuggestService extends BaseAsyncService {
 		// User-entered values are URL-encoded, other values are appended as they stand, and a null
 		// field appears as "null". subject is always the last pair.
 		return "userID="+userID+
-				"&userName="+formValue(userName)+
-				"&userEmail="+formValue(userEmail)+
-				"&mobileNumber="+formValue(mobileNumber)+
+				"&userName="+encode(userName)+
+				"&userEmail="+encode(userEmail)+
+				"&mobileNumber="+encode(mobileNumber)+
 				"&projectId="+projectId+
 				"&moduleId="+moduleId+
-				"&questionInfo="+formValue(questionInfo)+
+				"&questionInfo="+encode(questionInfo)+
 				"&clmID="+clmID+
 				"&marketID="+marketID+
 				"&baseInfo="+baseInfo+
-				"&subject="+formValue(subject);
+				"&subject="+encode(subject);
 	}
 
-	private static String formValue(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-	
 	@Override
 	protected String initQueryParams() {
 		return "";

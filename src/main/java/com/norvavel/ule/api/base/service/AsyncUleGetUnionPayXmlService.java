@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UnionPayXmlViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -148,7 +146,7 @@ public class AsyncUleGetUnionPayXmlService extends BaseAsyncService {
 		// payResultURL is form-encoded before it is appended next to the other values, and null
 		// fields appear as "null".
 		postParams.append("escOrderId=").append(escOrderId).append("&userID=")
-				.append(userID).append("&payResultURL=").append(encodeParam(payResultURL))
+				.append(userID).append("&payResultURL=").append(encode(payResultURL))
 				.append("&channel=").append(channel).append("&clmID=")
 				.append(clmID).append("&marketID=").append(marketID)
 				.append("&baseInfo=").append(baseInfo);
@@ -156,16 +154,6 @@ public class AsyncUleGetUnionPayXmlService extends BaseAsyncService {
 		return postParams.toString();
 	}
 
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return "null";
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
 	// endregion
 
 }

@@ -10,8 +10,6 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -143,20 +141,12 @@ public class AsyncUleStorePayPwdService extends BaseAsyncService {
 		return "";
 	}
 
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-
 	@Override
 	protected String initPostParams() {
 		StringBuilder postParams = new StringBuilder();
 		// payPwd is URL-encoded, and null fields come out as "null".
 		postParams.append("userID=").append(_userID).append("&payPwd=")
-				.append(encodeParam(_payPwd)).append("&sessionId=").append(_sessionId)
+				.append(encode(_payPwd)).append("&sessionId=").append(_sessionId)
 				.append("&clmID=").append(clmID).append("&marketID=")
 				.append(marketID).append("&baseInfo=").append(baseInfo);
 

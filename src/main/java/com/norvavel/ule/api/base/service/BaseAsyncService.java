@@ -17,6 +17,8 @@ import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.log.UleMobileLog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -189,6 +191,18 @@ public abstract class BaseAsyncService implements Ihttptaskhandler {
 
 	public void setonHeadParamsListener(HeadParamsListener listener){
 		this.listener = listener;
+	}
+
+	/**
+	 * Form-encodes a value's text as UTF-8 for a POST body, so a null value is sent as "null".
+	 * UTF-8 is always supported, so the raw fallback is not expected to run.
+	 */
+	protected static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	protected void execute(Configitem config) {
