@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.norvavel.ule.api.base.httptaskresult;
 import com.norvavel.ule.api.base.secret.DESSecret;
+import com.norvavel.ule.api.base.service.BaseAsyncService;
 import com.norvavel.ule.api.base.service.BasePpcaAsyncService;
 import com.norvavel.ule.api.base.util.UleLog;
 import com.norvavel.ule.common.base.domain.AppInfo;
@@ -142,9 +143,9 @@ public class AppAsyncGetService extends BasePpcaAsyncService {
 		{
 			for (Map.Entry<String, String> item : mParmas.entrySet()) 
 			{  
-				sb.append(item.getKey());
+				sb.append(BaseAsyncService.encode(item.getKey()));
 				sb.append("=");
-				sb.append(item.getValue());
+				sb.append(BaseAsyncService.encode(item.getValue()));
 				sb.append("&");
 			}
 			params = "?" + sb.toString().substring(0,sb.length()-1);

@@ -63,5 +63,11 @@ public class AppAsyncServiceTest {
 		get.getData();
 		AppTestSupport.idleUntil(() -> got[1] != null);
 		assertEquals("虎丘区", ((JSONObject) got[1]).getJSONArray("areaInfo").getJSONObject(0).getString("areaName"));
+
+		// a value keeps its signs in the query
+		params = new HashMap<>();
+		params.put("signValue", "ab+c/d==");
+		assertEquals("?signValue=ab%2Bc%2Fd%3D%3D", new AppAsyncGetService("/api/user/getArea.do", "127.0.0.1:18443",
+				BaseAsyncServiceTest.appInfo(), BaseAsyncServiceTest.user(), new DeviceInfo(), "", "", "", params).initQueryParams());
 	}
 }

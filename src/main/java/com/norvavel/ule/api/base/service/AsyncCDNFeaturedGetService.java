@@ -126,9 +126,7 @@ public class AsyncCDNFeaturedGetService extends BasePpcaAsyncService {
 
 	@Override
 	protected String initQueryParams() {
-		// The query string comes out in a fixed form. With sectionKeys "a" and type "b" it reads
-		// "?sectionKeys=a&type=b&startIndex=&pageSize=", whatever the other two fields hold.
-		return "?" + "sectionKeys=" + sectionKeys + "&type=" + type + "&startIndex=" + "&pageSize=";
+		return "?" + "sectionKeys=" + sectionKeys + "&type=" + type + "&startIndex=" + startIndex + "&pageSize=" + pageSize;
 	}
 
 	@Override

@@ -157,8 +157,7 @@ public class AsyncCDNIndexFeaturedGetService extends BasePpcaAsyncService {
 
 	@Override
 	protected String initQueryParams() {
-		// Only sectionKeys goes into the query. flag, lat and lon are not added here.
-		return "?" + "sectionKeys=" + sectionKeys;
+		return "?" + "sectionKeys=" + sectionKeys + "&flag=" + flag + "&lat=" + lat + "&lon=" + lon;
 	}
 
 	@Override

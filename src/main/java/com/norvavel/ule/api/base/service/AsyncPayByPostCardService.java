@@ -108,14 +108,14 @@ public class AsyncPayByPostCardService extends BaseAsyncService {
 	@Override
 	protected String initPostParams() {
 		StringBuilder result = new StringBuilder();
-        result.append("usrId=").append(userID)
-            .append("&orderId=").append(orderId)
-			.append("&amount=").append(amount)
-			.append("&serialNoReq=").append(serialNoReq)
-			.append("&cardId=").append(cardId)
-            .append("&mobileValidateCode=").append(mobileValidateCode)
-            .append("&certNo=").append(certNo)
-            .append("&payPwd=").append(payPwd)
+        result.append("usrId=").append(encode(userID))
+            .append("&orderId=").append(encode(orderId))
+			.append("&amount=").append(encode(amount))
+			.append("&serialNoReq=").append(encode(serialNoReq))
+			.append("&cardId=").append(encode(cardId))
+            .append("&mobileValidateCode=").append(encode(mobileValidateCode))
+            .append("&certNo=").append(encode(certNo))
+            .append("&payPwd=").append(encode(payPwd))
             .append("&clmID=").append(clmID)
 			.append("&marketID=").append(marketID)
 			.append("&baseInfo=").append(baseInfo)

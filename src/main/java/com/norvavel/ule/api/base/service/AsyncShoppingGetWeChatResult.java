@@ -116,7 +116,7 @@ public class AsyncShoppingGetWeChatResult extends BaseAsyncService {
     protected String initPostParams() {
         // The token and IDs go in the POST body, not the query string. Key names such as
         // user_token and appid must match what the endpoint reads.
-        String s = "paymentId=" + paymentId + "&user_token=" + user_token + "&appid=" + appid + "&clmID=" + clmID
+        String s = "paymentId=" + encode(paymentId) + "&user_token=" + encode(user_token) + "&appid=" + encode(appid) + "&clmID=" + clmID
                 + "&marketID=" + marketID + "&baseInfo=" + baseInfo;
         return s;
     }

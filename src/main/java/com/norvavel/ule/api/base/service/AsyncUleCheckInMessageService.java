@@ -123,16 +123,15 @@ public class AsyncUleCheckInMessageService extends BaseAsyncService {
             // Decrement before retrying so each failure uses one attempt and the retries stop once
             // _count reaches zero.
             --_count;
-            // The wait runs on whichever thread called Error. getData is then called directly on
-            // that same thread, not through the task handler.
+            // The task handler runs getData after the delay, so the thread that called Error does
+            // not wait.
             try {
                 // 延迟后再次执行
-                Thread.sleep(_delay);
-                this.getData();
+                this.getHttpTaskHandler().sendEmptyMessageDelayed(TASK_RETY_MSG, _delay);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                // Any exception from the wait or from getData comes back here with _count already
-                // lowered, so the chain ends in Failure once the retries are used up.
+                // An exception here comes back with _count already lowered, so the chain ends in
+                // Failure once the retries are used up.
                 Error(result);
             }
             return;

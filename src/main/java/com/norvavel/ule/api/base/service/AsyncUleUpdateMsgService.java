@@ -73,8 +73,7 @@ public class AsyncUleUpdateMsgService extends BaseAsyncService {
 		if (this._retryAble && this._count > 0) {
 			this._count--;
 			try {
-				Thread.sleep(this._delay);
-				this.getData();
+				this.getHttpTaskHandler().sendEmptyMessageDelayed(TASK_RETY_MSG, this._delay);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				this.Error(res);

@@ -194,10 +194,10 @@ public abstract class BaseAsyncService implements Ihttptaskhandler {
 	}
 
 	/**
-	 * Form-encodes a value's text as UTF-8 for a POST body, so a null value is sent as "null".
-	 * UTF-8 is always supported, so the raw fallback is not expected to run.
+	 * Form-encodes a value's text as UTF-8 for a POST body or a query, so a null value is sent as
+	 * "null". UTF-8 is always supported, so the raw fallback is not expected to run.
 	 */
-	protected static String encode(Object value) {
+	public static String encode(Object value) {
 		try {
 			return URLEncoder.encode(String.valueOf(value), "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -2,18 +2,23 @@ package com.norvavel.ule.api.base.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.norvavel.ule.api.base.httptaskresult;
 import com.norvavel.ule.common.base.domain.AppInfo;
 import com.norvavel.ule.common.base.domain.DeviceInfo;
 import com.norvavel.ule.common.base.domain.IndexFeatureInfo;
 import com.norvavel.ule.common.base.domain.ProvinceListViewModle;
+import com.norvavel.ule.common.base.domain.ResultViewModle;
 import com.norvavel.ule.common.base.domain.UserInfo;
 import com.norvavel.ule.log.UleMobileLog;
 import com.norvavel.ule.log.database.LogDatabaseHelper;
 import com.norvavel.ule.log.database.obj.MBLogAction;
 import com.norvavel.ule.postdistribution.AppTestSupport;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -125,5 +130,42 @@ public class BaseAsyncServiceTest {
 		AppTestSupport.idleFor(300);
 		assertEquals(3, calls[0]);
 		assertEquals(1, calls[1]);
+
+		// a message update waits for its retry on the handler, not by holding the main thread
+		int[] update = new int[2];
+		AsyncUleUpdateMsgService msg = new AsyncUleUpdateMsgService("127.0.0.1:1", appInfo(), user(), new DeviceInfo(), "", "", "", "m1", "1", "1", "0");
+		msg.setRetryAble(true, 1, 10000);
+		msg.setUpdateMsgServiceLinstener(new AsyncUleUpdateMsgService.UpdateMsgServiceLinstener() {
+			public void Start(httptaskresult r) {
+				update[0]++;
+			}
+
+			public void Success(httptaskresult r, ResultViewModle m) {
+			}
+
+			public void Failure(httptaskresult r) {
+				update[1]++;
+			}
+		});
+		msg.getData();
+		AppTestSupport.idleUntil(() -> msg.getHttpTaskHandler().hasMessages(BaseAsyncService.TASK_RETY_MSG));
+		assertEquals(1, update[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+		AppTestSupport.idleUntil(() -> update[1] > 0);
+		assertEquals(2, update[0]);
+	}
+
+	@Test
+	public void requestsCarryTheValuesTheyAreGiven() {
+		// paging, flag and location go in the CDN queries
+		assertEquals("?sectionKeys=a&type=b&startIndex=0&pageSize=10",
+				new AsyncCDNFeaturedGetService(HOST, appInfo(), user(), new DeviceInfo(), "", "", "", "a", "b", "0", "10").initQueryParams());
+		assertEquals("?sectionKeys=a&flag=1&lat=31.3&lon=120.6",
+				new AsyncCDNIndexFeaturedGetService(HOST, appInfo(), user(), new DeviceInfo(), "", "", "", "a", "1", "31.3", "120.6").initQueryParams());
+		// a pay password and a token keep their signs in the form
+		assertTrue(new AsyncPayByPostCardService(HOST, appInfo(), user(), new DeviceInfo(), "", "", "", "1", "o1", "9.90", "s1", "c1", "1234", "id1",
+				"a&b=c").initPostParams().contains("&payPwd=a%26b%3Dc&"));
+		assertTrue(new AsyncShoppingGetWeChatResult(HOST, appInfo(), user(), new DeviceInfo(), "", "", "", "p1", "ab+c/d==", "wx1")
+				.initPostParams().contains("&user_token=ab%2Bc%2Fd%3D%3D&"));
 	}
 }
