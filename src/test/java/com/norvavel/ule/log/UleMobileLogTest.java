@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.norvavel.ule.log.component.TimeService;
 import com.norvavel.ule.log.component.UploadLogService;
@@ -16,8 +17,19 @@ import com.norvavel.ule.log.database.obj.MBLogLaunch;
 import com.norvavel.ule.log.database.obj.MBLogOperate;
 import com.norvavel.ule.postdistribution.ui.activity.LoadingActivity;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,6 +67,39 @@ public class UleMobileLogTest {
 		runServices(TimeService.class);
 		idleUntil(() -> context().getSharedPreferences("ule_log_preference", Context.MODE_PRIVATE).contains("time_diff"));
 		idleUntil(() -> count() > 0);
+
+		// a time reply that reaches the phone in two parts is read whole
+		HttpsServer split = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream("target/stub/server.p12")) {
+			keys.load(in, "changeit".toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, "changeit".toCharArray());
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		split.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		split.createContext("/", x -> {
+			x.sendResponseHeaders(200, 0);
+			x.getResponseBody().write("{\"returnCode\":\"0000\",\n".getBytes());
+			x.getResponseBody().flush();
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			x.getResponseBody().write("\"time\":1}\n".getBytes());
+			x.close();
+		});
+		split.start();
+		String timeserver = MobileLogConsts.timeserver;
+		MobileLogConsts.timeserver = "127.0.0.1:" + split.getAddress().getPort();
+		context().getSharedPreferences("ule_log_preference", Context.MODE_PRIVATE).edit().remove("time_diff").commit();
+		context().startService(new Intent(context(), TimeService.class));
+		runServices(TimeService.class);
+		idleUntil(() -> context().getSharedPreferences("ule_log_preference", Context.MODE_PRIVATE).contains("time_diff"));
+		MobileLogConsts.timeserver = timeserver;
+		split.stop(0);
 
 		// the log server out of reach: rows stay, the alarm goes until the next event
 		String server = MobileLogConsts.server;

@@ -220,12 +220,8 @@ public class HttpsEntity {
 				String line;
 				StringBuilder builder = new StringBuilder();
 				while ((line = in.readLine()) != null) {
-					// Every line, the last included, gets a "\n". The loop also ends once the
-					// reader reports nothing ready.
+					// Every line, the last included, gets a "\n".
 					builder.append(line).append("\n");
-					if (!in.ready()) {
-						break;
-					}
 				}
 				result = builder.toString();
 			} else {
