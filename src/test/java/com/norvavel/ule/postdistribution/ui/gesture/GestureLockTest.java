@@ -114,6 +114,10 @@ public class GestureLockTest {
 		leave(create, setting);
 		setting.restart();
 		assertNull(shadowOf(setting.get()).getNextStartedActivity());
+		// and it stays off when the settings are opened again
+		ActivityController<HomeActivity> again = build(new Intent(context(), HomeActivity.class).putExtra("fragment_code", 514));
+		assertEquals("1", app().getSharedPreferences("showGesture"));
+		leave(again);
 
 		// on again: five wrong drawings log out, and the next login asks for a new gesture
 		click(setting.get(), R.id.mCheckSwithcButton);
