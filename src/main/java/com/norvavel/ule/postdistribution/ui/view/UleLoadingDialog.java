@@ -36,6 +36,7 @@ public class UleLoadingDialog extends AlertDialog {
 		setContentView(R.layout.flight_toastbackground);
 		
 		imageView = (ImageView) findViewById(R.id.customertoast_icon);
+		textView = (TextView) findViewById(R.id.tv_tips);
 		imageView.setBackgroundResource(R.drawable.loadinganim_40_40);
 		// The cast holds only while the background resource is an animation-list drawable.
 		animationDrawable = (AnimationDrawable) imageView.getBackground();
