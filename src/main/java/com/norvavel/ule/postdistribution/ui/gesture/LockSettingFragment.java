@@ -48,10 +48,10 @@ public class LockSettingFragment extends BaseFragment {
         lock_setting_creat_btn = (Button) mView.findViewById(R.id.lock_setting_creat_btn);
         lock_setting_left_switch_txt = (TextView) mView.findViewById(R.id.lock_setting_left_switch_txt);
 
-        boolean isChecked = !"1".equals(app.getSharedPreferences("showGesture"));
-        mCheckSwithcButton.setChecked(isChecked);
-        app.setSharedPreferences("showGesture", isChecked ? "0" : "1");
-        lock_setting_creat_btn.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
+        boolean gestureOn = !"1".equals(app.getSharedPreferences("showGesture"));
+        mCheckSwithcButton.setChecked(gestureOn);
+        app.setSharedPreferences("showGesture", gestureOn ? "0" : "1");
+        lock_setting_creat_btn.setVisibility(gestureOn ? View.VISIBLE : View.INVISIBLE);
         mCheckSwithcButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
